@@ -1,0 +1,52 @@
+import java.io.File;
+
+import javafx.scene.Scene;
+import javafx.scene.image.ImageView;
+import javafx.scene.layout.Pane;
+import javafx.scene.media.Media;
+import javafx.scene.media.MediaPlayer;
+import javafx.scene.media.MediaView;
+
+/**
+ * Intro video scene. Pressing ok stops playback and starts level one.
+ */
+public class vid {
+    Scene vidScene;
+    MediaPlayer mediaPlayer;
+    public vid(){
+        start();
+    }
+    /**
+     * Builds a new player each call and keeps it in mediaPlayer, so the ok handler stops the
+     * player made by the most recent call. Playback begins once the media is ready.
+     */
+    public MediaView getscene1(){
+        String path="C:\\Users\\player\\Documents\\GGJ\\Core\\src\\videos\\d1.mp4";
+        // A File URI is used because Media needs a URI string, not a plain path.
+        Media media=new Media(new File(path).toURI().toString());
+        mediaPlayer=new MediaPlayer(media);
+        MediaView mediaView=new MediaView(mediaPlayer);
+        mediaPlayer.setAutoPlay(true);
+        return mediaView;
+    }
+    public void start(){
+        Pane pane=new Pane();
+        ImageView ok= new ImageView("Images//ok.png");
+        ok.setFitHeight(150);
+        ok.setFitWidth(150);
+        ok.setX(1050);
+        ok.setY(650);
+        ok.setOnMouseClicked(event -> {
+            mediaPlayer.stop();
+           try {
+                lvl1 l1=new lvl1();
+                play.Screen.setScene(l1.Scene1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        pane.getChildren().addAll(getscene1(),ok);
+        vidScene=new Scene(pane,1280,800);
+    }
+
+}
