@@ -1,0 +1,61 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javafx.scene.Parent;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextField;
+import javafx.scene.media.MediaPlayer;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The screens around the levels: home, help, name entry, intro choice and the two videos. */
+public class GameTest extends FxTest {
+
+	/** loginPage's name file, which lands in the working directory here. */
+	static final File NAMES = new File("C:\\Users\\player\\Documents\\t.txt");
+
+	@AfterEach
+	void deleteNames() {
+		NAMES.delete();
+	}
+
+	static void enterName(String name) {
+		Parent login = play.Screen.getScene().getRoot();
+		((TextField) find(login, n -> n instanceof TextField)).setText(name);
+		click(image(login, "ok.png"));
+	}
+
+	@Test
+	void startShowsHomeInCoreWindow() throws Exception {
+		fx(() -> {
+			Stage stage = new Stage();
+			new play().start(stage);
+			assertSame(stage, play.Screen);
+			assertTrue(stage.isShowing());
+			assertEquals("Core", stage.getTitle());
+			assertEquals(1, stage.getIcons().size());
+			assertTrue(shows("core.png") && shows("play.png") && shows("19.png"));
+		});
+	}
+
+	@Test
+	void helpButtonOpensHelpAndItsOkClosesOnlyIt() throws Exception {
+		fx(() -> {
+			play.Screen.setScene(new HomePage().home);
+			click(image(play.Screen.getScene().getRoot(), "19.png"));
+			Stage help = window("Gate64 Help");
+			assertNotNull(help);
+			click(image(help.getScene().getRoot(), "okp.png"));
+			assertFalse(help.isShowing());
+			assertTrue(play.Screen.isShowing());
+		});
+	}
+}
