@@ -21,7 +21,7 @@ public class vid {
      * player made by the most recent call. Playback begins once the media is ready.
      */
     public MediaView getscene1(){
-        String path="C:\\Users\\player\\Documents\\GGJ\\Core\\src\\videos\\d1.mp4";
+        String path="src/main/resources/videos/d1.mp4";
         // A File URI is used because Media needs a URI string, not a plain path.
         Media media=new Media(new File(path).toURI().toString());
         mediaPlayer=new MediaPlayer(media);

@@ -22,7 +22,7 @@ public class vid3 {
      * player made by the most recent call.
      */
     public MediaView getscene1(){
-        String path="C:\\Users\\player\\Documents\\GGJ\\Core\\src\\videos\\FinalSc.mp4";
+        String path="src/main/resources/videos/FinalSc.mp4";
         // A File URI is used because Media needs a URI string, not a plain path.
         Media media=new Media(new File(path).toURI().toString());
         mediaPlayer=new MediaPlayer(media);

@@ -58,4 +58,28 @@ public class GameTest extends FxTest {
 			assertTrue(play.Screen.isShowing());
 		});
 	}
+
+	@Test
+	void introVideoPlaysAndItsOkStartsLevel1() throws Exception {
+		vid[] v = new vid[1];
+		fx(() -> {
+			v[0] = new vid();
+			play.Screen.setScene(v[0].vidScene);
+		});
+		await(() -> v[0].mediaPlayer.getStatus() == MediaPlayer.Status.PLAYING);
+		fx(() -> click(image(v[0].vidScene.getRoot(), "ok.png")));
+		await(() -> v[0].mediaPlayer.getStatus() == MediaPlayer.Status.STOPPED);
+		fx(() -> assertTrue(shows("levelOne.png")));
+	}
+
+	@Test
+	void closingVideoOkReturnsHome() throws Exception {
+		fx(() -> {
+			vid3 last = new vid3();
+			play.Screen.setScene(last.lastscene);
+			assertSame(last.mediaPlayer, video("FinalSc.mp4"));
+			click(image(last.lastscene.getRoot(), "ok.png"));
+			assertTrue(shows("core.png"));
+		});
+	}
 }
