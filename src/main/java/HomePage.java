@@ -48,10 +48,10 @@ public class HomePage {
 		startImg.setLayoutX(900);
 		root.getChildren().add(startImg);
 		
-		// A new vid is built on each click, so each click starts from a fresh video scene.
+		// A new loginPage is built on each click, so each click starts from a fresh name entry.
 		startImg.setOnMouseClicked(e -> {
-			vid video=new vid();
-			play.Screen.setScene(video.vidScene);
+			loginPage login=new loginPage();
+			play.Screen.setScene(login.s);
 		});
 		
 		//Help

@@ -60,6 +60,48 @@ public class GameTest extends FxTest {
 	}
 
 	@Test
+	void playOpensNameEntryThatRefusesAnEmptyName() throws Exception {
+		fx(() -> {
+			play.Screen.setScene(new HomePage().home);
+			click(image(play.Screen.getScene().getRoot(), "play.png"));
+			assertTrue(shows("log.png"));
+			enterName("");
+			Stage alert = window("Error");
+			assertNotNull(find(alert.getScene().getRoot(), n -> n instanceof DialogPane
+					&& "Write your name first please".equals(((DialogPane) n).getContentText())));
+			alert.close();
+			assertTrue(shows("log.png"));
+			assertFalse(NAMES.exists());
+		});
+	}
+
+	@Test
+	void namesAreAppendedOnNewLinesThenTheChoiceIsShown() throws Exception {
+		fx(() -> {
+			for (String name : new String[] {"Ada", "Bob"}) {
+				play.Screen.setScene(new HomePage().home);
+				click(image(play.Screen.getScene().getRoot(), "play.png"));
+				enterName(name);
+				assertTrue(shows("dramaoption.png"));
+			}
+		});
+		assertEquals("\nAda\nBob", Files.readString(NAMES.toPath()));
+	}
+
+	@Test
+	void sureOpensTheVideoAndNoThanksStartsLevel1() throws Exception {
+		fx(() -> {
+			play.Screen.setScene(new firstScene().Choice);
+			click(image(play.Screen.getScene().getRoot(), "sure.png"));
+			assertNotNull(video("d1.mp4"));
+			video("d1.mp4").stop();
+			play.Screen.setScene(new firstScene().Choice);
+			click(image(play.Screen.getScene().getRoot(), "nothanks.png"));
+			assertTrue(shows("levelOne.png"));
+		});
+	}
+
+	@Test
 	void introVideoPlaysAndItsOkStartsLevel1() throws Exception {
 		vid[] v = new vid[1];
 		fx(() -> {
