@@ -272,13 +272,17 @@ public class lvl3 {
                         if (score == 4) {
                             Acollect.setImage(new Image("Images//fourA.png"));
                         }
-                        // Collecting all five A+ pauses the timer and switches to the vid3 scene;
+                        // Collecting all five A+ pauses the timer and switches to the lvl4 scene;
                         // the game loop timeline is not stopped here.
                         if (score == 5) {
                             Acollect.setImage(new Image("Images//fiveA.png"));
                             animation.pause();
-                            vid3 hs=new vid3();
-                            play.Screen.setScene(hs.lastscene);
+                            try {
+                                lvl4 l4=new lvl4();
+                                play.Screen.setScene(l4.scene4);
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     }
                 }
