@@ -140,4 +140,165 @@ public class LevelTest extends FxTest {
 			video("FinalSc.mp4").stop();
 		});
 	}
+
+	@Test
+	void keysMoveGlitchyBy15AndTurnItWithinTheBoundsButNotWhilePaused() throws Exception {
+		fx(() -> {
+			lvl1 l = new lvl1();
+			park(l.A, l.F);
+			KeyCode[] keys = {RIGHT, D, LEFT, A, UP, W, DOWN, S};
+			String[] images = {"right.png", "left.png", "up.png", "down.png"};
+			int[][] steps = {{15, 0}, {-15, 0}, {0, -15}, {0, 15}};
+			for (int i = 0; i < keys.length; i++) {
+				double x = l.Glitchy.getLayoutX(), y = l.Glitchy.getLayoutY();
+				key(l.Scene1, keys[i]);
+				assertEquals(x + steps[i / 2][0], l.Glitchy.getLayoutX());
+				assertEquals(y + steps[i / 2][1], l.Glitchy.getLayoutY());
+				assertTrue(named(l.Glitchy, images[i / 2]));
+			}
+			assertEquals(1005, hold(l.Scene1, l.Glitchy, RIGHT)[0]);
+			assertEquals(240, hold(l.Scene1, l.Glitchy, LEFT)[0]);
+			assertEquals(150, hold(l.Scene1, l.Glitchy, UP)[1]);
+			assertEquals(360, hold(l.Scene1, l.Glitchy, DOWN)[1]);
+			key(l.Scene1, SPACE);
+			assertEquals(360, hold(l.Scene1, l.Glitchy, UP)[1]);
+		});
+	}
+
+	@Test
+	void level4KeepsGlitchyInsideItsOwnBounds() throws Exception {
+		fx(() -> {
+			lvl4 l = new lvl4();
+			park(l.A, l.F);
+			assertEquals(1190, hold(l.scene4, l.Glitchy, RIGHT)[0]);
+			assertTrue(named(l.Glitchy, "GltchyR.png"));
+			assertEquals(-55, hold(l.scene4, l.Glitchy, A)[0]);
+			assertTrue(named(l.Glitchy, "GlitchyL.png"));
+			assertEquals(310, hold(l.scene4, l.Glitchy, W)[1]);
+			assertTrue(named(l.Glitchy, "GlitchyUp.png"));
+			assertEquals(580, hold(l.scene4, l.Glitchy, S)[1]);
+			assertTrue(named(l.Glitchy, "Glitchy.png"));
+		});
+	}
+
+	@Test
+	void aPaperCostsOneLifeAndTheLastLifeShowsTheLossScreen() throws Exception {
+		lvl1[] level = new lvl1[1];
+		fx(() -> {
+			level[0] = new lvl1();
+			park(level[0].A, level[0].F);
+			level[0].p.getChildren().removeAll(level[0].paper.subList(1, 3));
+		});
+		Thread.sleep(100);
+		fx(() -> meet(level[0].Glitchy, level[0].paper.get(0)));
+		await(() -> level[0].lives == 4);
+		Thread.sleep(300);
+		fx(() -> {
+			assertEquals(4, level[0].lives);
+			assertTrue(named(level[0].health, "fourhearts.png"));
+			level[0].lives = 1;
+			level[0].p.getChildren().add(level[0].paper.get(1));
+			meet(level[0].Glitchy, level[0].paper.get(1));
+		});
+		await(() -> level[0].p.getChildren().contains(level[0].m));
+		fx(() -> {
+			assertFalse(level[0].p.getChildren().contains(level[0].health));
+			click(level[0].m);
+			assertTrue(shows("core.png"));
+		});
+	}
+
+	@Test
+	void papersComeInWaves() throws Exception {
+		lvl1[] level = new lvl1[1];
+		ImageView[] first = new ImageView[1];
+		fx(() -> {
+			level[0] = new lvl1();
+			first[0] = level[0].paper.get(0);
+		});
+		await(() -> level[0].paper.get(0) != first[0] && level[0].p.getChildren().contains(level[0].paper.get(0)));
+	}
+
+	@Test
+	void theNodeEndsTheLevelAtOnceAndTheGoodieGivesALifeUpToFive() throws Exception {
+		fx(() -> {
+			lvl1 full = new lvl1();
+			park(full.A, full.F);
+			touch(full.Scene1, full.Glitchy, full.goodies.get(full.whichG));
+			assertEquals(5, full.lives);
+			assertFalse(full.p.getChildren().contains(full.goodies.get(full.whichG)));
+
+			lvl1 hurt = new lvl1();
+			park(hurt.A, hurt.F);
+			hurt.lives = 3;
+			touch(hurt.Scene1, hurt.Glitchy, hurt.goodies.get(hurt.whichG));
+			assertEquals(4, hurt.lives);
+			assertTrue(named(hurt.health, "fourhearts.png"));
+
+			touch(hurt.Scene1, hurt.Glitchy, hurt.F);
+			assertFalse(hurt.GameON);
+			assertTrue(hurt.p.getChildren().containsAll(List.of(hurt.glitchysad, hurt.m)));
+			assertFalse(hurt.p.getChildren().contains(hurt.health));
+			click(hurt.m);
+			assertTrue(shows("core.png"));
+		});
+	}
+
+	@Test
+	void timerAndScoreTickAndSpacePausesUntilSpaceOrResume() throws Exception {
+		lvl1[] level = new lvl1[1];
+		double[] paperX = new double[1];
+		fx(() -> {
+			level[0] = new lvl1();
+			park(level[0].A, level[0].F);
+			touch(level[0].Scene1, level[0].Glitchy, level[0].A.get(0));
+		});
+		await(() -> hasText(level[0].p, "0 : 01") && hasText(level[0].p, "SCORE: 1"));
+		fx(() -> {
+			key(level[0].Scene1, SPACE);
+			assertFalse(level[0].GameON);
+			assertTrue(level[0].p.getChildren().containsAll(List.of(level[0].resume, level[0].menu)));
+			assertNotNull(find(level[0].p, n -> n instanceof Rectangle
+					&& ((Color) ((Rectangle) n).getFill()).getOpacity() == 0.5));
+			paperX[0] = level[0].paper.get(0).getTranslateX();
+		});
+		Thread.sleep(1200);
+		fx(() -> {
+			assertTrue(hasText(level[0].p, "0 : 01"));
+			assertEquals(paperX[0], level[0].paper.get(0).getTranslateX());
+			key(level[0].Scene1, SPACE);
+			assertTrue(level[0].GameON);
+			assertFalse(level[0].p.getChildren().contains(level[0].resume));
+			key(level[0].Scene1, SPACE);
+			click(level[0].resume);
+			assertTrue(level[0].GameON);
+			assertFalse(level[0].p.getChildren().contains(level[0].menu));
+			key(level[0].Scene1, SPACE);
+			click(level[0].menu);
+			assertTrue(shows("core.png"));
+		});
+	}
+
+	@Test
+	void level5PapersFallFromTheTop() throws Exception {
+		lvl5[] level = new lvl5[1];
+		double[][] was = new double[13][];
+		fx(() -> level[0] = new lvl5());
+		Thread.sleep(200);
+		fx(() -> {
+			for (int i = 0; i < 13; i++) {
+				ImageView paper = level[0].paper.get(i);
+				assertTrue(paper.getY() < level[0].MinH);
+				was[i] = new double[] {paper.getTranslateX() + paper.getX(), paper.getTranslateY() + paper.getY()};
+			}
+		});
+		Thread.sleep(300);
+		fx(() -> {
+			for (int i = 0; i < 13; i++) {
+				ImageView paper = level[0].paper.get(i);
+				assertEquals(was[i][0], paper.getTranslateX() + paper.getX());
+				assertTrue(paper.getTranslateY() + paper.getY() > was[i][1]);
+			}
+		});
+	}
 }
