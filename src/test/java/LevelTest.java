@@ -247,7 +247,7 @@ public class LevelTest extends FxTest {
 	@Test
 	void timerAndScoreTickAndSpacePausesUntilSpaceOrResume() throws Exception {
 		lvl1[] level = new lvl1[1];
-		double[] paperX = new double[1];
+		double[] paused = new double[2];
 		fx(() -> {
 			level[0] = new lvl1();
 			park(level[0].A, level[0].F);
@@ -260,12 +260,13 @@ public class LevelTest extends FxTest {
 			assertTrue(level[0].p.getChildren().containsAll(List.of(level[0].resume, level[0].menu)));
 			assertNotNull(find(level[0].p, n -> n instanceof Rectangle
 					&& ((Color) ((Rectangle) n).getFill()).getOpacity() == 0.5));
-			paperX[0] = level[0].paper.get(0).getTranslateX();
+			paused[0] = level[0].sec;
+			paused[1] = level[0].paper.get(0).getTranslateX();
 		});
 		Thread.sleep(1200);
 		fx(() -> {
-			assertTrue(hasText(level[0].p, "0 : 01"));
-			assertEquals(paperX[0], level[0].paper.get(0).getTranslateX());
+			assertEquals(paused[0], level[0].sec);
+			assertEquals(paused[1], level[0].paper.get(0).getTranslateX());
 			key(level[0].Scene1, SPACE);
 			assertTrue(level[0].GameON);
 			assertFalse(level[0].p.getChildren().contains(level[0].resume));
