@@ -108,9 +108,12 @@ public class FxTest {
 		return null;
 	}
 
+	static boolean named(ImageView view, String name) {
+		return view.getImage() != null && view.getImage().getUrl().endsWith("/" + name);
+	}
+
 	static ImageView image(Node root, String name) {
-		return (ImageView) find(root, n -> n instanceof ImageView && ((ImageView) n).getImage() != null
-				&& ((ImageView) n).getImage().getUrl().endsWith("/" + name));
+		return (ImageView) find(root, n -> n instanceof ImageView && named((ImageView) n, name));
 	}
 
 	static boolean shows(String name) {

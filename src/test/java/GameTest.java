@@ -93,8 +93,9 @@ public class GameTest extends FxTest {
 		fx(() -> {
 			play.Screen.setScene(new firstScene().Choice);
 			click(image(play.Screen.getScene().getRoot(), "sure.png"));
-			assertNotNull(video("d1.mp4"));
-			video("d1.mp4").stop();
+			MediaPlayer intro = video("d1.mp4");
+			assertNotNull(intro);
+			intro.stop();
 			play.Screen.setScene(new firstScene().Choice);
 			click(image(play.Screen.getScene().getRoot(), "nothanks.png"));
 			assertTrue(shows("levelOne.png"));

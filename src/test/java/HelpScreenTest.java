@@ -32,7 +32,7 @@ public class HelpScreenTest {
 			int[] pages = {1, 2, 3, 4, 4, 3, 2, 1, 1};
 			for (int i = 0; i < presses.length; i++) {
 				FxTest.click(presses[i]);
-				assertTrue(page.getImage().getUrl().endsWith("/" + pages[i] + ".png"));
+				assertTrue(FxTest.named(page, pages[i] + ".png"));
 			}
 			FxTest.click(root.getChildren().get(3));
 			assertFalse(help[0].isShowing());

@@ -20,6 +20,7 @@ import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
+import javafx.scene.media.MediaPlayer;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Rectangle;
 import javafx.scene.text.Text;
@@ -36,10 +37,6 @@ public class LevelTest extends FxTest {
 	@AfterEach
 	void deleteScores() {
 		SCORES.delete();
-	}
-
-	static boolean named(ImageView view, String name) {
-		return view.getImage().getUrl().endsWith("/" + name);
 	}
 
 	static boolean hasText(Node root, String text) {
@@ -136,8 +133,9 @@ public class LevelTest extends FxTest {
 			lvl5 l = new lvl5();
 			park(l.A, l.F);
 			l.A.forEach(a -> touch(l.scene5, l.Glitchy, a));
-			assertNotNull(video("FinalSc.mp4"));
-			video("FinalSc.mp4").stop();
+			MediaPlayer closing = video("FinalSc.mp4");
+			assertNotNull(closing);
+			closing.stop();
 		});
 	}
 
