@@ -8,7 +8,7 @@ import javafx.scene.media.MediaPlayer;
 import javafx.scene.media.MediaView;
 
 /**
- * Intro video scene. Pressing ok stops playback and starts level one.
+ * Intro video scene. Pressing ok stops playback, releases the player and starts level one.
  */
 public class vid {
     Scene vidScene;
@@ -38,6 +38,7 @@ public class vid {
         ok.setY(650);
         ok.setOnMouseClicked(event -> {
             mediaPlayer.stop();
+            mediaPlayer.dispose();
            try {
                 lvl1 l1=new lvl1();
                 play.Screen.setScene(l1.Scene1);

@@ -8,8 +8,8 @@ import javafx.scene.media.MediaPlayer;
 import javafx.scene.media.MediaView;
 
 /**
- * Closing video scene shown after level five. Pressing ok stops playback and returns to the home
- * page.
+ * Closing video scene shown after level five. Pressing ok stops playback, releases the player and
+ * returns to the home page.
  */
 public class vid3 {
     Scene lastscene;
@@ -39,6 +39,7 @@ public class vid3 {
         ok.setY(650);
         ok.setOnMouseClicked(event -> {
             mediaPlayer.stop();
+            mediaPlayer.dispose();
             try {
                 HomePage hp=new HomePage();
                 play.Screen.setScene(hp.home);
