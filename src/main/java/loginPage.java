@@ -57,27 +57,32 @@ public class loginPage {
                 a.show();
             } else {
 
-                File file = new File("C:\\Users\\player\\Documents\\t.txt");
+                // The name file is in the player's Documents folder, which is made if it is missing.
+                File file = new File(System.getProperty("user.home"), "Documents" + File.separator + "t.txt");
                 FileWriter fw = null;
                 try {
+                    file.getParentFile().mkdirs();
                     // Append mode keeps earlier names; each new name goes on a new line.
                     fw = new FileWriter(file, true);
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
-                // If opening the file failed, fw is still null here.
-                BufferedWriter print = new BufferedWriter(fw);
+                // If opening the file failed, fw is still null here: the name is not kept, and the
+                // game goes on.
+                if (fw != null) {
+                    BufferedWriter print = new BufferedWriter(fw);
 
-                try {
-                    print.write("\n" + namet.getText());
-                } catch (IOException ex) {
-                    ex.printStackTrace();
-                }
-                try {
-                    // Closing flushes the buffer; the name only reaches the file once close runs.
-                    print.close();
-                } catch (IOException ex) {
-                    ex.printStackTrace();
+                    try {
+                        print.write("\n" + namet.getText());
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                    try {
+                        // Closing flushes the buffer; the name only reaches the file once close runs.
+                        print.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                 }
 
                 // Any exception while building the next scene is swallowed, so the screen stays as

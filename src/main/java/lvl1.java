@@ -150,6 +150,7 @@ public class lvl1 {
 			// indices 0 to 2 in step between paper and spath.
 			if(spath.get(0).getStatus() == Animation.Status.STOPPED) {
 				spath.clear();
+				p.getChildren().removeAll(paper);
 				paper.clear();
 				rocks(spath);
 			}
@@ -183,7 +184,7 @@ public class lvl1 {
 						 // At zero lives the game stops the timer and paths and shows the loss
 						 // overlay. The gameloop itself keeps running.
 						 if(lives==0) {
-							 
+							 gameOver = true;
 							 animation.pause();
 							 rec.setFill(Color.rgb(255,255,255,0.5));
 							 p.getChildren().remove(health);
@@ -216,6 +217,14 @@ public class lvl1 {
 
 		animation.setCycleCount(Animation.INDEFINITE);
 		animation.play();
+
+		// Leaving the level for another screen stops its loop and timer.
+		Scene1.windowProperty().addListener((o, was, now) -> {
+			if(now == null) {
+				gameloop.stop();
+				animation.stop();
+			}
+		});
 
 		p.getChildren().addAll(sP,Glitchy,health,Acollect,bar,timerText,scoret);
 		// rocks() must run before gameloop's first tick reads spath.get(0). That tick is scheduled
@@ -259,9 +268,9 @@ public class lvl1 {
 		p.getChildren().addAll(goodies.get(whichG));
 
 		Scene1.setOnKeyPressed(c -> {
-			if(c.getCode() == KeyCode.SPACE) {
-				// SPACE toggles pause. Pausing adds fade, resume and menu, so pressing SPACE again
-				// or clicking resume must remove them.
+			if(c.getCode() == KeyCode.SPACE && !gameOver) {
+				// SPACE toggles pause until the level is won or lost. Pausing adds fade, resume and
+				// menu, so pressing SPACE again or clicking resume must remove them.
 				if(GameON == false) {
 					animation.play();
 					rec.setFill(Color.rgb(255,255,255,0));
@@ -286,7 +295,7 @@ public class lvl1 {
 							play.Screen.setScene(hp.home);
 
 						}catch(Exception e) {
-
+							e.printStackTrace();
 						}
 					});
 
@@ -304,8 +313,9 @@ public class lvl1 {
 			}
 
 			
-			// Coins, the node and goodies are only checked on a key press, so touching one counts
-			// only after Glitchy moves or a key is pressed.
+			// Coins, the node and goodies are only checked on a key press while the game runs, so
+			// touching one counts only after Glitchy moves or a key is pressed.
+			if(!GameON) return;
 			for(int i=0; i<Aplus; i++)
 			{
 				int test=p.getChildren().size();
@@ -336,6 +346,7 @@ public class lvl1 {
 				// Collecting all Aplus coins (5) ends the level and offers the next level. This
 				// relies on Aplus equalling 5.
 				if(score==5) {
+					gameOver = true;
 					FinalScore=score;
 					Acollect.setImage(new Image("Images//fiveA.png"));
 					
@@ -372,11 +383,12 @@ public class lvl1 {
 				}
 			}
 			
-			// Reaching the node ends the level as a loss screen. F is removed, so pressing again
-			// does not re-add the overlay, but the check still passes each time.
+			// Reaching the node ends the level as a loss screen; the game is then over, so later
+			// presses stop before this check.
 			if(F.getX()+20>=Glitchy.getX()+Glitchy.getLayoutX() && F.getX()+20<=Glitchy.getX()+Glitchy.getLayoutX() +100 && F.getY()+20 >= Glitchy.getY()+Glitchy.getLayoutY() && F.getY()+20 <=Glitchy.getY()+Glitchy.getLayoutY()+80 )
 			{
 				p.getChildren().remove(F);
+				gameOver = true;
 				FinalScore=score;
 				animation.pause();
 				rec.setFill(Color.rgb(255,255,255,0.5));

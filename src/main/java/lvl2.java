@@ -157,8 +157,8 @@ public class lvl2 {
 		{
 			//adding new paths
 			spath.clear();
-			// The paper list is cleared without removing the old nodes from the pane, so stopped
-			// papers stay on screen at their end point.
+			// The old papers leave the pane with the list, so the pane does not grow wave by wave.
+			p.getChildren().removeAll(paper);
 			paper.clear();
 			rocks(spath);
 		}
@@ -193,6 +193,7 @@ public class lvl2 {
 					// game loop keeps running.
 					if(lives==0)
 					{
+						gameOver=true;
 						animation.pause(); //pauses timer
 						rec.setFill(Color.rgb(255, 255, 255,.5));
 						//gl pausing and bg
@@ -226,6 +227,15 @@ public class lvl2 {
 	    
 	    animation.setCycleCount(Timeline.INDEFINITE);
 	    animation.play();
+	    // Leaving the level for another screen stops its loop and timer.
+	    scene2.windowProperty().addListener((o, was, now) ->
+	    {
+	    	if(now==null)
+	    	{
+	    		gameloop.stop();
+	    		animation.stop();
+	    	}
+	    });
 	    // Children added later are drawn on top, so the background stack pane goes first, followed
 	    // by the character and the HUD.
 	    p.getChildren().addAll(sP,Glitchy,health,Acollect,bar,timerText,scoret);
@@ -280,10 +290,9 @@ public class lvl2 {
 	   scene2.setOnKeyPressed(keyEvent -> 
 	   {
 		 //space key pause
-		 if(keyEvent.getCode()==KeyCode.SPACE)
+		 if(keyEvent.getCode()==KeyCode.SPACE&&!gameOver)
 		 { 
-			 // SPACE toggles pause. It also runs after a win or loss, because GameON is false then
-			 // too.
+			 // SPACE toggles pause until the level is won or lost.
 			 if(!GameON)
 			 {
 				 	 //keeps it playing
@@ -317,7 +326,8 @@ public class lvl2 {
 			 					HomePage hp=new HomePage();
 			 					play.Screen.setScene(hp.home);
 			 					}
-			 					catch (Exception e1){}});
+			 					catch (Exception e1){
+			 					e1.printStackTrace();}});
 			 				 resume.setOnMouseClicked(mouseEvent->
 			 				 {
 			 					 //keeps it playing
@@ -334,8 +344,9 @@ public class lvl2 {
 			 		} 				 
 		}
 	
-	// Pickups and enemies are only checked on a key press, using the item's center (+20 of a 40 px
-	// image) against the player's box, so standing still never triggers them.
+	// Pickups and enemies are only checked on a key press while the game runs, using the item's
+	// center (+20 of a 40 px image) against the player's box, so standing still never triggers them.
+	if(!GameON) return;
 	for(int i=0;i<Aplus;i++)	
 	{
 		//only counts the collision if the image was actually removed
@@ -363,6 +374,7 @@ public class lvl2 {
 						// button.
 						if(score==5) 
 						{
+							gameOver=true;
 							animation.pause();
 					 		 rec.setFill(Color.rgb(255, 255, 255,.5));
 							Acollect.setImage(new Image("Images//fiveA.png"));
@@ -403,6 +415,7 @@ public class lvl2 {
 	 if(F.getX()+20>=(Glitchy.getX()+Glitchy.getLayoutX())&&F.getX()+20<=(Glitchy.getX()+Glitchy.getLayoutX()+100)&&F.getY()+20>=Glitchy.getY()+Glitchy.getLayoutY()&&F.getY()+20<=(Glitchy.getY()+Glitchy.getLayoutY()+80))
 	{
 		 p.getChildren().remove(F);
+		 gameOver=true;
 		 		//pausing and bg
 				 animation.pause();
 				 rec.setFill(Color.rgb(255, 255, 255,.5));

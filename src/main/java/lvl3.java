@@ -106,10 +106,11 @@ public class lvl3 {
         // hits are only tested on key presses.
         Timeline gameloop=new Timeline(new KeyFrame(Duration.seconds(0.01), e-> {
             // All rocks share one duration and start together, so the first rock's STOPPED status
-            // stands for the whole wave; the lists are then emptied and refilled with five fresh
-            // rocks.
+            // stands for the whole wave; the old rocks leave the pane, and the lists are then
+            // emptied and refilled with five fresh rocks.
             if (spath.get(0).getStatus() == Animation.Status.STOPPED) {      //to update rocks
                 spath.clear();
+                p.getChildren().removeAll(paper);
                 paper.clear();
                 rocks(spath);
             }
@@ -141,6 +142,7 @@ public class lvl3 {
                         // keeps running but paused rocks stay put, so no further lives drop unless
                         // the player walks into a rock.
                         if (lives==0){
+                            gameOver=true;
                             animation.pause();                     //pausing timer
                             rec.setFill(Color.rgb(255,255,255, 0.5));
                             GameON=false;
@@ -165,6 +167,13 @@ public class lvl3 {
         gameloop.play();                                        //play loop
         animation.setCycleCount(Timeline.INDEFINITE);     //loop again
         animation.play();     //play timer
+        // Leaving the level for another screen stops its loop and timer.
+        scene3.windowProperty().addListener((o, was, now) -> {
+            if (now == null) {
+                gameloop.stop();
+                animation.stop();
+            }
+        });
 
         // Background goes first so it is drawn under the player and HUD; rocks and pickups are
         // added later and draw on top.
@@ -206,9 +215,8 @@ public class lvl3 {
       // One handler does pausing, pickup checks and movement, so pickups only register when a key
       // is pressed, even if the player stands still over them.
       scene3.setOnKeyPressed(e->{
-            if (e.getCode()== KeyCode.SPACE){   //pause when pressing space
-                // GameON false also means the loss screen is up; pressing space then resumes the
-                // rocks and timer and removes fade, resume and menu, but not the loss images.
+            if (e.getCode()== KeyCode.SPACE && !gameOver){   //pause when pressing space
+                // Once the level is lost, space no longer pauses or resumes it.
                 if(!GameON){                //if clicked again
                     animation.play();
                     rec.setFill(Color.rgb(255,255,255, 0.0));
@@ -247,6 +255,9 @@ public class lvl3 {
                     });
                 }
             }
+            if (!GameON) {                      //nothing is picked up while paused or lost
+                return;
+            }
             for (int i=0;i<Aplus;i++){
                 int test=p.getChildren().size();
                 // Hit test uses the pickup's centre (40px icon, +20) inside the 100x80 player box.
@@ -272,8 +283,8 @@ public class lvl3 {
                         if (score == 4) {
                             Acollect.setImage(new Image("Images//fourA.png"));
                         }
-                        // Collecting all five A+ pauses the timer and switches to the lvl4 scene;
-                        // the game loop timeline is not stopped here.
+                        // Collecting all five A+ pauses the timer and switches to the lvl4 scene,
+                        // which stops this level's loop and timer.
                         if (score == 5) {
                             Acollect.setImage(new Image("Images//fiveA.png"));
                             animation.pause();
@@ -293,6 +304,7 @@ public class lvl3 {
                     F.getY()+20>=Glitchy.getY()+Glitchy.getLayoutY() &&
                     F.getY()+20<=(Glitchy.getY()+Glitchy.getLayoutY())+80) {
                 p.getChildren().remove(F);
+                gameOver=true;
                 animation.pause();                    //open loss screen
                 rec.setFill(Color.rgb(255,255,255, 0.5));
                 p.getChildren().remove(health);
@@ -383,8 +395,8 @@ public class lvl3 {
             // image centre follows it, which is why hits add translate to X/Y.
             spath.get(i).setPath(new Line(x, y, WIDTH+50, y));
             spath.get(i).play();
-            // Old rocks that were never hit are not removed from the pane here and stay at the end
-            // of their path, off screen.
+            // Old rocks that were never hit stay at the end of their path, off screen, until the
+            // game loop removes them before the next wave.
             p.getChildren().addAll(paper.get(i));                //pull up rocks
         }
     }

@@ -67,8 +67,9 @@ ImageView next = new ImageView ("Images//next.png");
 
 ImageView Acollect = new ImageView();
 ImageView bar = new ImageView ("Images//bar.png");
-//**file to wirte scores
-File file = new File ("C:\\Users\\PlayerOne\\Documents\\trial.txt");
+//**file to wirte scores, in the player's Documents folder, which is made if it is missing
+File file = new File (System.getProperty("user.home"), "Documents" + File.separator + "trial.txt");
+{ file.getParentFile().mkdirs(); }
 /**
  * The writer opens in append mode, so each run adds " score" to the end of the file.
  */
@@ -141,10 +142,12 @@ public void start () throws Exception {
 	
 	Timeline gameloop= new Timeline(new KeyFrame(Duration.seconds(0.01), e ->{
 		// Each wave is restarted when the first path stops; all five paths share the 7000 ms
-		// duration and start together, so index 0 stopping means the whole wave is done. The lists
-		// are cleared first because rocks() appends and indexes from 0.
+		// duration and start together, so index 0 stopping means the whole wave is done. The old
+		// papers leave the pane, and the lists are cleared first because rocks() appends and
+		// indexes from 0.
 		if (spath.get(0).getStatus() == Animation.Status.STOPPED) {
 			spath.clear();
+			p.getChildren().removeAll(paper);
 			paper.clear();
 			rocks (spath);
 
@@ -181,6 +184,7 @@ public void start () throws Exception {
 					// Reaching zero lives writes the score and closes the writer. Nothing writes
 					// to it afterwards in this path.
 					if (lives== 0) {
+						gameOver = true;
 						// pause stuff
 						try {
 							print.write(" " + finalScore);
@@ -225,6 +229,18 @@ public void start () throws Exception {
 
 	animation.setCycleCount(Timeline.INDEFINITE);
 	animation.play();
+	// Leaving the level for another screen stops its loop and timer and closes the score writer.
+	scene4.windowProperty().addListener((o, was, now) -> {
+		if (now == null) {
+			gameloop.stop();
+			animation.stop();
+			try {
+				print.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}
+	});
 	// The pane is filled in back-to-front order: the background StackPane first, then Glitchy, the
 	// HUD images and texts. The papers, A's, F and the goodie are added later, so they draw on
 	// top.
@@ -266,15 +282,15 @@ public void start () throws Exception {
 	// Only one of the two goodies is shown. whichG rounds Math.random() to 0 or 1 and picks it.
 	p.getChildren().addAll(goodies.get(whichG));
 
-	// All collision checks for A's, F and the goodie run only on a key press, not in the gameloop,
-	// so pickups happen only when a key is pressed.
+	// All collision checks for A's, F and the goodie run only on a key press while the game runs,
+	// not in the gameloop, so pickups happen only when a key is pressed.
 	scene4.setOnKeyPressed(e->{
 		
 
 		
-		if (e.getCode() == KeyCode .SPACE) {
-			// Space toggles pause. Pausing adds fade, resume and menu, and unpausing removes the
-			// same three nodes.
+		if (e.getCode() == KeyCode .SPACE && !gameOver) {
+			// Space toggles pause until the level is won or lost. Pausing adds fade, resume and
+			// menu, and unpausing removes the same three nodes.
 			if (GameON == false) {
 				//play
 				animation.play();
@@ -315,6 +331,10 @@ public void start () throws Exception {
 				});
 			}
 		}
+		// Nothing is collected while the game is paused or over.
+		if (!GameON) {
+			return;
+		}
             //**collecting A's
 		for (int i=0; i<Aplus;i++) {
 			int test = p.getChildren().size();
@@ -350,6 +370,7 @@ public void start () throws Exception {
 					// Collecting all five A's (score equals Aplus) ends the level as a win and
 					// offers next, which opens lvl5.
 					if (score == 5) {
+						gameOver = true;
 						Acollect.setImage(new Image("Images//fiveAn.png"));
 						animation.pause();
 						rec.setFill(Color.rgb(255, 255, 255,0.5));
@@ -385,6 +406,7 @@ public void start () throws Exception {
 					  && (F.getY() + 20) <= Glitchy.getY() +Glitchy.getLayoutY() + 80) {
 			   
 			   p.getChildren().remove(F);
+			   gameOver = true;
 			   // Touching F ends the level as a loss. The score is appended to the file, the
 			   // writer is closed, and the loss overlay is shown.
 			   try {

@@ -118,9 +118,10 @@ public class lvl5 {
         // Runs every 10 ms to check falling papers against the player; it keeps running while
         // paused, and paused papers simply stop moving.
         Timeline gameloop = new Timeline(new KeyFrame(Duration.seconds(0.01),e->{
-            // once a wave of falling papers has finished, spawn a new one
+            // once a wave of falling papers has finished, take it off the pane and spawn a new one
             if(spath.get(0).getStatus()== Animation.Status.STOPPED){
                 spath.clear();
+                p.getChildren().removeAll(paper);
                 paper.clear();
                 rocks(spath);
             }
@@ -148,6 +149,7 @@ public class lvl5 {
                         // At zero lives the clock and papers stop, and the loss overlay with its
                         // menu button is shown.
                         if(lives==0){
+                            gameOver=true;
                             animation.pause();
                             rec.setFill(Color.rgb(255,255,255,0.5));
                             GameON=false;
@@ -168,11 +170,18 @@ public class lvl5 {
                 }
             }
         }));
-        // -1 is Animation.INDEFINITE, so both timelines repeat until paused.
+        // -1 is Animation.INDEFINITE, so both timelines repeat until paused, or until the level is
+        // left for another screen, which stops them.
         gameloop.setCycleCount(-1);
         gameloop.play();
         animation.setCycleCount(-1);
         animation.play();
+        scene5.windowProperty().addListener((o, was, now) -> {
+            if(now==null){
+                gameloop.stop();
+                animation.stop();
+            }
+        });
         p.getChildren().addAll(sP,Glitchy,health,Acollect, bar,timerText,scoret);
         // Must run before the first gameloop tick reads spath.get(0). Both play() calls only
         // schedule pulses on this thread, so this call still runs first.
@@ -210,9 +219,9 @@ public class lvl5 {
         // All pickup and node collisions are checked only on key presses, not in the game loop, so
         // they react only when the player presses a key.
         scene5.setOnKeyPressed(e->{
-            // SPACE toggles pause; the mouse resume button does the same as pressing SPACE while
-            // paused.
-            if(e.getCode()==KeyCode.SPACE){
+            // SPACE toggles pause until the level is lost; the mouse resume button does the same as
+            // pressing SPACE while paused.
+            if(e.getCode()==KeyCode.SPACE && !gameOver){
                 if(GameON==false){
                     animation.play();
                     rec.setFill(Color.rgb(255,255,255,0.0));
@@ -247,6 +256,10 @@ public class lvl5 {
                         p.getChildren().removeAll(fade,resume,menu);
                     });
                 }
+            }
+            // Nothing is picked up or touched while paused or lost.
+            if(!GameON){
+                return;
             }
             // Uses the A tile's centre (+20 of 40 px) against the player's 100x80 box, and the
             // size check counts each tile once.
@@ -283,6 +296,7 @@ public class lvl5 {
             // Touching the node ends the run at once, whatever lives remain.
             if(F.getX()+20>=Glitchy.getX()+Glitchy.getLayoutX()  && F.getX()+20<=Glitchy.getX()+Glitchy.getLayoutX()+100 && F.getY()+20>=Glitchy.getY()+Glitchy.getLayoutY() && F.getY()+20<=Glitchy.getY()+Glitchy.getLayoutY()+80){
                 p.getChildren().remove(F);
+                gameOver=true;
                 animation.pause();
                 rec.setFill(Color.rgb(255,255,255,0.5));
                 p.getChildren().remove(health);

@@ -19,12 +19,13 @@ import org.junit.jupiter.api.Test;
 /** The screens around the levels: home, help, name entry, intro choice and the two videos. */
 public class GameTest extends FxTest {
 
-	/** loginPage's name file, which lands in the working directory here. */
-	static final File NAMES = new File("C:\\Users\\player\\Documents\\t.txt");
+	/** loginPage's name file, in the Documents folder of the home that the build gives the tests. */
+	static final File NAMES = new File(System.getProperty("user.home"), "Documents/t.txt");
 
 	@AfterEach
 	void deleteNames() {
 		NAMES.delete();
+		NAMES.getParentFile().delete();
 	}
 
 	static void enterName(String name) {
@@ -76,7 +77,7 @@ public class GameTest extends FxTest {
 	}
 
 	@Test
-	void namesAreAppendedOnNewLinesThenTheChoiceIsShown() throws Exception {
+	void namesAreAppendedOnNewLinesThenTheChoiceIsShownEvenIfTheFileCannotBeOpened() throws Exception {
 		fx(() -> {
 			for (String name : new String[] {"Ada", "Bob"}) {
 				play.Screen.setScene(new HomePage().home);
@@ -86,6 +87,15 @@ public class GameTest extends FxTest {
 			}
 		});
 		assertEquals("\nAda\nBob", Files.readString(NAMES.toPath()));
+
+		deleteNames();
+		Files.writeString(NAMES.getParentFile().toPath(), "a file where the folder should be");
+		fx(() -> {
+			play.Screen.setScene(new HomePage().home);
+			click(image(play.Screen.getScene().getRoot(), "play.png"));
+			enterName("Cy");
+			assertTrue(shows("dramaoption.png"));
+		});
 	}
 
 	@Test
@@ -111,7 +121,9 @@ public class GameTest extends FxTest {
 		});
 		await(() -> v[0].mediaPlayer.getStatus() == MediaPlayer.Status.PLAYING);
 		fx(() -> click(image(v[0].vidScene.getRoot(), "ok.png")));
-		await(() -> v[0].mediaPlayer.getStatus() == MediaPlayer.Status.STOPPED);
+		// ok stops the player and releases it; the status it ends on is either.
+		await(() -> v[0].mediaPlayer.getStatus() == MediaPlayer.Status.STOPPED
+				|| v[0].mediaPlayer.getStatus() == MediaPlayer.Status.DISPOSED);
 		fx(() -> assertTrue(shows("levelOne.png")));
 	}
 

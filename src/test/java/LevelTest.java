@@ -15,11 +15,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
+import javafx.scene.layout.Pane;
 import javafx.scene.media.MediaPlayer;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Rectangle;
@@ -31,12 +33,13 @@ import org.junit.jupiter.api.Test;
 /** The play inside the levels, and how each level leads to the next. */
 public class LevelTest extends FxTest {
 
-	/** lvl4's score file, which lands in the working directory here. */
-	static final File SCORES = new File("C:\\Users\\PlayerOne\\Documents\\trial.txt");
+	/** lvl4's score file, in the Documents folder of the home that the build gives the tests. */
+	static final File SCORES = new File(System.getProperty("user.home"), "Documents/trial.txt");
 
 	@AfterEach
 	void deleteScores() {
 		SCORES.delete();
+		SCORES.getParentFile().delete();
 	}
 
 	static boolean hasText(Node root, String text) {
@@ -57,6 +60,15 @@ public class LevelTest extends FxTest {
 		glitchy.setLayoutY(paper.getTranslateY() + paper.getY() - glitchy.getY());
 	}
 
+	/** Touches the node, then presses SPACE and another key: the level stays lost, its loss menu shown. */
+	static void nodeLossHolds(Scene scene, Pane p, ImageView glitchy, ImageView node, ImageView m, BooleanSupplier on) {
+		touch(scene, glitchy, node);
+		key(scene, SPACE);
+		key(scene, KeyCode.ENTER);
+		assertFalse(on.getAsBoolean());
+		assertTrue(p.getChildren().contains(m));
+	}
+
 	@Test
 	void level1WonKeepsTheScoreAndNextStartsLevel2FromIt() throws Exception {
 		fx(() -> {
@@ -72,6 +84,9 @@ public class LevelTest extends FxTest {
 			assertTrue(l.p.getChildren().containsAll(List.of(l.gd, l.next, l.menu)));
 			assertFalse(l.GameON);
 			assertEquals(5, lvl1.FinalScore);
+			key(l.Scene1, SPACE);
+			assertFalse(l.GameON);
+			assertTrue(l.p.getChildren().containsAll(List.of(l.gd, l.next, l.menu)));
 			click(l.next);
 			assertTrue(shows("Lvl2.png"));
 			assertTrue(hasText(play.Screen.getScene().getRoot(), "SCORE: 5"));
@@ -86,6 +101,8 @@ public class LevelTest extends FxTest {
 			park(l.A, l.F);
 			l.A.forEach(a -> touch(l.scene2, l.Glitchy, a));
 			assertEquals(10, lvl1.FinalScore);
+			key(l.scene2, SPACE);
+			assertFalse(l.GameON);
 			click(l.next);
 			assertTrue(shows("Lvl3.png"));
 		});
@@ -106,9 +123,16 @@ public class LevelTest extends FxTest {
 		fx(() -> {
 			lvl4 l = new lvl4();
 			park(l.A, l.F);
+			key(l.scene4, SPACE);
+			touch(l.scene4, l.Glitchy, l.A.get(0));
+			assertEquals(0, l.score);
+			key(l.scene4, SPACE);
+			assertEquals(1, l.score);
 			l.A.forEach(a -> touch(l.scene4, l.Glitchy, a));
 			assertTrue(named(l.Acollect, "fiveAn.png"));
 			assertTrue(l.p.getChildren().containsAll(List.of(l.wbg, l.gd, l.next, l.menu)));
+			key(l.scene4, SPACE);
+			assertFalse(l.GameON);
 			click(l.next);
 			assertTrue(shows("Lvl3.png"));
 		});
@@ -116,13 +140,14 @@ public class LevelTest extends FxTest {
 
 	@Test
 	void level4LossAppendsTheScoreToItsFile() throws Exception {
+		Files.createDirectories(SCORES.getParentFile().toPath());
 		Files.writeString(SCORES.toPath(), "3");
 		fx(() -> {
 			lvl1.FinalScore = 7;
 			lvl4 l = new lvl4();
 			park(l.A, l.F);
-			touch(l.scene4, l.Glitchy, l.F);
-			assertTrue(l.p.getChildren().containsAll(List.of(l.glitchysad, l.m)));
+			nodeLossHolds(l.scene4, l.p, l.Glitchy, l.F, l.m, () -> l.GameON);
+			assertTrue(l.p.getChildren().contains(l.glitchysad));
 		});
 		assertEquals("3 7", Files.readString(SCORES.toPath()));
 	}
@@ -201,8 +226,49 @@ public class LevelTest extends FxTest {
 		await(() -> level[0].p.getChildren().contains(level[0].m));
 		fx(() -> {
 			assertFalse(level[0].p.getChildren().contains(level[0].health));
+			key(level[0].Scene1, SPACE);
+			assertFalse(level[0].GameON);
 			click(level[0].m);
 			assertTrue(shows("core.png"));
+		});
+	}
+
+	@Test
+	void theOtherLevelsStayLostAtTheNodeWhateverKeyComesNext() throws Exception {
+		fx(() -> {
+			lvl2 two = new lvl2();
+			park(two.A, two.F);
+			nodeLossHolds(two.scene2, two.p, two.Glitchy, two.F, two.m, () -> two.GameON);
+			lvl3 three = new lvl3();
+			park(three.A, three.F);
+			nodeLossHolds(three.scene3, three.p, three.Glitchy, three.F, three.m, () -> three.GameON);
+			lvl5 five = new lvl5();
+			park(five.A, five.F);
+			nodeLossHolds(five.scene5, five.p, five.Glitchy, five.F, five.m, () -> five.GameON);
+		});
+	}
+
+	@Test
+	void aLevelLeftForAnotherScreenStopsItsGameLoop() throws Exception {
+		lvl2[] two = new lvl2[1];
+		lvl5[] five = new lvl5[1];
+		fx(() -> {
+			two[0] = new lvl2();
+			play.Screen.setScene(two[0].scene2);
+			key(two[0].scene2, SPACE);
+			click(two[0].menu);
+			five[0] = new lvl5();
+			play.Screen.setScene(five[0].scene5);
+			park(five[0].A, five[0].F);
+			five[0].A.forEach(a -> touch(five[0].scene5, five[0].Glitchy, a));
+			video("FinalSc.mp4").stop();
+			meet(two[0].Glitchy, two[0].paper.get(0));
+			meet(five[0].Glitchy, five[0].paper.get(0));
+		});
+		Thread.sleep(300);
+		fx(() -> {
+			assertEquals(5, two[0].lives);
+			assertEquals(5, five[0].lives);
 		});
 	}
 
@@ -233,9 +299,8 @@ public class LevelTest extends FxTest {
 			assertEquals(4, hurt.lives);
 			assertTrue(named(hurt.health, "fourhearts.png"));
 
-			touch(hurt.Scene1, hurt.Glitchy, hurt.F);
-			assertFalse(hurt.GameON);
-			assertTrue(hurt.p.getChildren().containsAll(List.of(hurt.glitchysad, hurt.m)));
+			nodeLossHolds(hurt.Scene1, hurt.p, hurt.Glitchy, hurt.F, hurt.m, () -> hurt.GameON);
+			assertTrue(hurt.p.getChildren().contains(hurt.glitchysad));
 			assertFalse(hurt.p.getChildren().contains(hurt.health));
 			click(hurt.m);
 			assertTrue(shows("core.png"));
