@@ -48,14 +48,14 @@ public class lvl1 {
 	long sec = 0;
 	Pane p = new Pane();
 	boolean gameOver = false;
-	ImageView Glitchy = new ImageView("Images//down.png");;
-	ArrayList<ImageView> paper = new ArrayList<ImageView>();;
+	ImageView Glitchy = new ImageView("Images//down.png");
+	ArrayList<ImageView> paper = new ArrayList<ImageView>();
 	int x,y;
-	ArrayList<ImageView> A = new ArrayList<ImageView>();;
+	ArrayList<ImageView> A = new ArrayList<ImageView>();
 	int Ax,Ay;
-	ImageView F = new ImageView("Images//node.png");;
-	ArrayList<ImageView> goodies = new ArrayList<ImageView>();;
-	ImageView health = new ImageView("Images//fivehearts.png");;
+	ImageView F = new ImageView("Images//node.png");
+	ArrayList<ImageView> goodies = new ArrayList<ImageView>();
+	ImageView health = new ImageView("Images//fivehearts.png");
 	
 	ImageView resume = new ImageView("Images//resume.png");
 	ImageView next  = new ImageView("Images//next.png");
@@ -120,7 +120,7 @@ public class lvl1 {
 		
 
 		//timer animation
-		Timeline animation = new Timeline(new KeyFrame(javafx.util.Duration.seconds(1), actionEvent-> {
+		Timeline animation = new Timeline(new KeyFrame(Duration.seconds(1), actionEvent-> {
 
 			sec=sec+1; 
 			// sec is a long, so sec/60 is already integer division. For example 125 seconds gives

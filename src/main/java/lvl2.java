@@ -3,7 +3,6 @@ import java.util.Random;
 
 import javafx.animation.Animation;
 import javafx.animation.KeyFrame;
-import javafx.animation.KeyValue;
 import javafx.animation.PathTransition;
 import javafx.animation.Timeline;
 import javafx.scene.Node;
@@ -110,7 +109,7 @@ public class lvl2 {
 	
 	ArrayList<PathTransition> spath=new ArrayList<>();
 	
-	Text scoret=new Text(("SCORE: "+ finalScore));
+	Text scoret=new Text("SCORE: "+ finalScore);
 	scoret.setFill(Color.WHITE);
 	scoret.setFont(Font.font ("Verdana", FontWeight.BOLD, 20));
 	scoret.setY(25);
@@ -135,7 +134,7 @@ public class lvl2 {
                 		int minute =(int)Math.floor(sec/60);
                 		int secounds=(int)(sec-(minute*60));
                 		timerText.setText(String.format("%d : %02d", minute,secounds));
-                		scoret.setText(("SCORE: "+ finalScore));
+                		scoret.setText("SCORE: "+ finalScore);
                       
 	                }));
 	
@@ -221,7 +220,7 @@ public class lvl2 {
 	  			}
 	  		}	
 		}
-	}, new KeyValue[0]));
+	}));
 	    gameloop.setCycleCount(Timeline.INDEFINITE);
 	    gameloop.play();
 	    
@@ -252,8 +251,8 @@ public class lvl2 {
 	    
         // nextInt(MaxW-MinW)+MinW gives a value from 250 to 1049, and the Y formula gives 300 to
         // 549, which keeps items inside the area the player can reach.
-        Ax=r.nextInt((MaxW-MinW))+MinW;
-		Ay=r.nextInt((MaxH-MinH))+MinH;
+        Ax=r.nextInt(MaxW-MinW)+MinW;
+		Ay=r.nextInt(MaxH-MinH)+MinH;
 		
 		A.get(i).setX(Ax);
 		A.get(i).setY(Ay);
@@ -262,8 +261,8 @@ public class lvl2 {
 	}	
 	
 	// The 200 subtracted from the X range keeps this enemy between 250 and 849.
-	F.setX(r.nextInt(((MaxW-200)-(MinW)))+MinW);
-	F.setY(r.nextInt((MaxH-MinH))+MinH);
+	F.setX(r.nextInt(MaxW-200-MinW)+MinW);
+	F.setY(r.nextInt(MaxH-MinH)+MinH);
 	p.getChildren().addAll(F);
 	
 	//Collectable -- restores health
@@ -277,11 +276,11 @@ public class lvl2 {
 	goodies.add(Dounut);
 	goodies.add(Candy);
 	
-	goodies.get(0).setX(r.nextInt(((MaxW)-(MinW)))+MinW);
-	goodies.get(0).setY(r.nextInt((MaxH-MinH))+MinH);
+	goodies.get(0).setX(r.nextInt(MaxW-MinW)+MinW);
+	goodies.get(0).setY(r.nextInt(MaxH-MinH)+MinH);
 	
-	goodies.get(1).setX(r.nextInt(((MaxW)-(MinW)))+MinW);
-	goodies.get(1).setY(r.nextInt((MaxH-MinH))+MinH);
+	goodies.get(1).setX(r.nextInt(MaxW-MinW)+MinW);
+	goodies.get(1).setY(r.nextInt(MaxH-MinH)+MinH);
 	
 	//add based on random 1or0 ie based on the int
 	p.getChildren().addAll(goodies.get(whichG));
@@ -525,7 +524,7 @@ public class lvl2 {
 			// Papers start in the left quarter (X 0 to 319) and travel to 50 px past the right
 			// edge in animationTime ms, at a fixed height.
 			x=r.nextInt(WIDTH/4);
-			y=r.nextInt((MaxH-MinH))+MinH;
+			y=r.nextInt(MaxH-MinH)+MinH;
 			
 			paper.get(i).setX(x);
 			paper.get(i).setY(y);

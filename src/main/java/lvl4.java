@@ -507,8 +507,8 @@ public void rocks (ArrayList<PathTransition> spath) {
 	for (int i=0;i<MAX_ROCKS; i++) {
 		paper.add(new ImageView("Images//fPaper.png"));
 		Random r = new Random();
-		x = r.nextInt((WIDTH/4));
-		y = r.nextInt((200)) + 400;
+		x = r.nextInt(WIDTH/4);
+		y = r.nextInt(200) + 400;
 		paper.get(i).setX(x);
 		paper.get(i).setY(y);
 		spath.add(i, new PathTransition());

@@ -81,7 +81,7 @@ public class lvl5 {
         StackPane sP=new StackPane();
         ImageView concious=new ImageView("Images//Lvl3.png");
         sP.getChildren().addAll(concious);
-        Glitchy.setX((WIDTH*1)/2);
+        Glitchy.setX(WIDTH/2);
         Glitchy.setY(300);
         F.setFitHeight(40);
         F.setFitWidth(40);
@@ -170,11 +170,11 @@ public class lvl5 {
                 }
             }
         }));
-        // -1 is Animation.INDEFINITE, so both timelines repeat until paused, or until the level is
-        // left for another screen, which stops them.
-        gameloop.setCycleCount(-1);
+        // Both timelines repeat until paused, or until the level is left for another screen, which
+        // stops them.
+        gameloop.setCycleCount(Animation.INDEFINITE);
         gameloop.play();
-        animation.setCycleCount(-1);
+        animation.setCycleCount(Animation.INDEFINITE);
         animation.play();
         scene5.windowProperty().addListener((o, was, now) -> {
             if(now==null){
