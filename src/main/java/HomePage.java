@@ -1,3 +1,5 @@
+import Constants.UISIZE;
+
 import javafx.scene.Group;
 import javafx.scene.Scene;
 import javafx.scene.image.Image;
@@ -28,7 +30,7 @@ public class HomePage {
 	public void start() throws Exception {
 		
 		Group root= new Group();
-		home= new Scene(root, 1280, 800);
+		home= new Scene(root, UISIZE.WINDOW_X, UISIZE.WINDOW_Y);
 		
 		Pane background= new Pane();
 		

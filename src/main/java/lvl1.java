@@ -157,7 +157,7 @@ public class lvl1 {
 
 			// The loop bound must match the count created in rocks(), or paper.get(i) and
 			// spath.get(stop) go out of range.
-			for(int i=0;i<3 ; i++)//MAX ROCKS set to 3
+			for(int i=0;i<MAX_ROCKS ; i++)
 			{	int test=p.getChildren().size();
 				
 				 // Hit test uses the paper's current on-screen position, which is its X/Y plus the
@@ -189,7 +189,7 @@ public class lvl1 {
 							 rec.setFill(Color.rgb(255,255,255,0.5));
 							 p.getChildren().remove(health);
 							 GameON = false;
-							 for(int stop = 0; stop<3;stop++) {
+							 for(int stop = 0; stop<MAX_ROCKS;stop++) {
 								 spath.get(stop).pause();
 							 }
 							 p.getChildren().addAll(fade,loss,m);
@@ -275,7 +275,7 @@ public class lvl1 {
 					animation.play();
 					rec.setFill(Color.rgb(255,255,255,0));
 					GameON = true;
-					for(int stop = 0; stop<3;stop++) {
+					for(int stop = 0; stop<MAX_ROCKS;stop++) {
 						spath.get(stop).play();
 					}
 					p.getChildren().removeAll(fade,resume,menu);
@@ -284,7 +284,7 @@ public class lvl1 {
 					animation.pause();
 					rec.setFill(Color.rgb(255,255,255,0.5));
 					GameON = false;
-					for(int stop = 0; stop<3;stop++) {
+					for(int stop = 0; stop<MAX_ROCKS;stop++) {
 						spath.get(stop).pause();
 					}
 					p.getChildren().addAll(fade,resume,menu);
@@ -303,7 +303,7 @@ public class lvl1 {
 						GameON = true;
 						animation.play();
 						rec.setFill(Color.rgb(255,255,255,0));
-						for(int stop = 0; stop<3;stop++) {
+						for(int stop = 0; stop<MAX_ROCKS;stop++) {
 							spath.get(stop).play();
 						}
 						p.getChildren().removeAll(fade,resume,menu);
@@ -353,7 +353,7 @@ public class lvl1 {
 					animation.pause();
 					rec.setFill(Color.rgb(255,255,255,0.5));
 					GameON = false;
-					for(int stop = 0; stop<3;stop++) {
+					for(int stop = 0; stop<MAX_ROCKS;stop++) {
 						spath.get(stop).pause();
 					}
 					p.getChildren().addAll(fade,gd,next,menu);
@@ -394,7 +394,7 @@ public class lvl1 {
 				rec.setFill(Color.rgb(255,255,255,0.5));
 				p.getChildren().remove(health);
 				GameON = false;
-				for(int stop = 0; stop<3;stop++) {
+				for(int stop = 0; stop<MAX_ROCKS;stop++) {
 					spath.get(stop).pause();
 				}
 				p.getChildren().addAll(fade,glitchysad,m);
@@ -477,7 +477,7 @@ public class lvl1 {
 	public void rocks (ArrayList<PathTransition> spath)
 	{
 
-		for(int i=0;i<3;i++) { //MAX_ROCKS is 3
+		for(int i=0;i<MAX_ROCKS;i++) {
 			//Creating ImageView and setting image with .add funcion
 			paper.add(new ImageView("Images//fPaper.png"));
 			Random r = new Random();

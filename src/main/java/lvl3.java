@@ -116,7 +116,7 @@ public class lvl3 {
             }
             // Indexes 0 to 4 assume the wave always holds MAX_ROCKS rocks; rocks() adds exactly
             // that many after every clear.
-            for (int i=0;i<5;i++) {                                     //looping the rocks to check for collision with Glitchy
+            for (int i=0;i<MAX_ROCKS;i++) {                             //looping the rocks to check for collision with Glitchy
                 // Removal only shrinks the child list if the rock was still shown, so comparing
                 // sizes makes each rock cost at most one life even though this check runs every 10
                 // ms.
@@ -146,7 +146,7 @@ public class lvl3 {
                             animation.pause();                     //pausing timer
                             rec.setFill(Color.rgb(255,255,255, 0.5));
                             GameON=false;
-                            for (int stop=0;stop<5;stop++){
+                            for (int stop=0;stop<MAX_ROCKS;stop++){
                                 spath.get(stop).pause();
                             }
                             p.getChildren().addAll(fade,lbg,glitchysad,m);  //pull up loss screen
@@ -221,7 +221,7 @@ public class lvl3 {
                     animation.play();
                     rec.setFill(Color.rgb(255,255,255, 0.0));
                     GameON=true;
-                    for (int stop=0;stop<5;stop++){
+                    for (int stop=0;stop<MAX_ROCKS;stop++){
                         spath.get(stop).play();      //start rocks again
                     }
                     p.getChildren().removeAll(fade,resume,menu);
@@ -230,7 +230,7 @@ public class lvl3 {
                     animation.pause();
                     rec.setFill(Color.rgb(255,255,255, 0.5));
                     GameON=false;
-                    for (int stop=0;stop<5;stop++){
+                    for (int stop=0;stop<MAX_ROCKS;stop++){
                         spath.get(stop).pause();
                     }
                     p.getChildren().addAll(fade,resume,menu);
@@ -248,7 +248,7 @@ public class lvl3 {
                         GameON=true;
                         animation.play();
                         rec.setFill(Color.rgb(255,255,255, 0.0));
-                        for (int stop=0;stop<5;stop++){
+                        for (int stop=0;stop<MAX_ROCKS;stop++){
                             spath.get(stop).play();      //start rocks again
                         }
                         p.getChildren().removeAll(fade,resume,menu);
@@ -309,7 +309,7 @@ public class lvl3 {
                 rec.setFill(Color.rgb(255,255,255, 0.5));
                 p.getChildren().remove(health);
                 GameON=false;
-                for (int stop=0;stop<5;stop++){
+                for (int stop=0;stop<MAX_ROCKS;stop++){
                     spath.get(stop).pause();
                 }
                 p.getChildren().addAll(fade,lbg,glitchysad,m);

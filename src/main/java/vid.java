@@ -1,5 +1,7 @@
 import java.io.File;
 
+import Constants.UISIZE;
+
 import javafx.scene.Scene;
 import javafx.scene.image.ImageView;
 import javafx.scene.layout.Pane;
@@ -47,7 +49,7 @@ public class vid {
             }
         });
         pane.getChildren().addAll(getscene1(),ok);
-        vidScene=new Scene(pane,1280,800);
+        vidScene=new Scene(pane,UISIZE.WINDOW_X,UISIZE.WINDOW_Y);
     }
 
 }

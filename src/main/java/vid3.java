@@ -1,5 +1,7 @@
 import java.io.File;
 
+import Constants.UISIZE;
+
 import javafx.scene.Scene;
 import javafx.scene.image.ImageView;
 import javafx.scene.layout.Pane;
@@ -48,6 +50,6 @@ public class vid3 {
             }
         });
         pane.getChildren().addAll(getscene1(),ok);
-        lastscene=new Scene(pane,1280,800);
+        lastscene=new Scene(pane,UISIZE.WINDOW_X,UISIZE.WINDOW_Y);
     }
 }
