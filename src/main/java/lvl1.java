@@ -42,7 +42,7 @@ public class lvl1 {
 	 */
 	int whichG =  (int)Math.round(Math.random());
 	int playerSpeed = 15;
-	final int MAX_ROCKS = 3;
+	final int MAX_PAPERS = 3;
 	int score = 0;
 	int lives = 5;
 	long sec = 0;
@@ -146,18 +146,18 @@ public class lvl1 {
 		// resting inside Glitchy's box can still cost a life.
 		Timeline gameloop = new Timeline(new KeyFrame(Duration.seconds(0.01),actionEvent ->{
 			// All three paths share one duration and start together, so checking only index 0 is
-			// enough to tell that the wave has finished. Clearing both lists before rocks() keeps
+			// enough to tell that the wave has finished. Clearing both lists before papers() keeps
 			// indices 0 to 2 in step between paper and spath.
 			if(spath.get(0).getStatus() == Animation.Status.STOPPED) {
 				spath.clear();
 				p.getChildren().removeAll(paper);
 				paper.clear();
-				rocks(spath);
+				papers(spath);
 			}
 
-			// The loop bound must match the count created in rocks(), or paper.get(i) and
+			// The loop bound must match the count created in papers(), or paper.get(i) and
 			// spath.get(stop) go out of range.
-			for(int i=0;i<MAX_ROCKS ; i++)
+			for(int i=0;i<MAX_PAPERS ; i++)
 			{	int test=p.getChildren().size();
 				
 				 // Hit test uses the paper's current on-screen position, which is its X/Y plus the
@@ -189,7 +189,7 @@ public class lvl1 {
 							 rec.setFill(Color.rgb(255,255,255,0.5));
 							 p.getChildren().remove(health);
 							 GameON = false;
-							 for(int stop = 0; stop<MAX_ROCKS;stop++) {
+							 for(int stop = 0; stop<MAX_PAPERS;stop++) {
 								 spath.get(stop).pause();
 							 }
 							 p.getChildren().addAll(fade,loss,m);
@@ -227,9 +227,9 @@ public class lvl1 {
 		});
 
 		p.getChildren().addAll(sP,Glitchy,health,Acollect,bar,timerText,scoret);
-		// rocks() must run before gameloop's first tick reads spath.get(0). That tick is scheduled
+		// papers() must run before gameloop's first tick reads spath.get(0). That tick is scheduled
 		// 10 ms after play, which covers it.
-		rocks(spath);
+		papers(spath);
 
 		for(int i = 0; i<Aplus ;i++) {
 																					//Coins
@@ -275,7 +275,7 @@ public class lvl1 {
 					animation.play();
 					rec.setFill(Color.rgb(255,255,255,0));
 					GameON = true;
-					for(int stop = 0; stop<MAX_ROCKS;stop++) {
+					for(int stop = 0; stop<MAX_PAPERS;stop++) {
 						spath.get(stop).play();
 					}
 					p.getChildren().removeAll(fade,resume,menu);
@@ -284,7 +284,7 @@ public class lvl1 {
 					animation.pause();
 					rec.setFill(Color.rgb(255,255,255,0.5));
 					GameON = false;
-					for(int stop = 0; stop<MAX_ROCKS;stop++) {
+					for(int stop = 0; stop<MAX_PAPERS;stop++) {
 						spath.get(stop).pause();
 					}
 					p.getChildren().addAll(fade,resume,menu);
@@ -303,7 +303,7 @@ public class lvl1 {
 						GameON = true;
 						animation.play();
 						rec.setFill(Color.rgb(255,255,255,0));
-						for(int stop = 0; stop<MAX_ROCKS;stop++) {
+						for(int stop = 0; stop<MAX_PAPERS;stop++) {
 							spath.get(stop).play();
 						}
 						p.getChildren().removeAll(fade,resume,menu);
@@ -353,7 +353,7 @@ public class lvl1 {
 					animation.pause();
 					rec.setFill(Color.rgb(255,255,255,0.5));
 					GameON = false;
-					for(int stop = 0; stop<MAX_ROCKS;stop++) {
+					for(int stop = 0; stop<MAX_PAPERS;stop++) {
 						spath.get(stop).pause();
 					}
 					p.getChildren().addAll(fade,gd,next,menu);
@@ -394,7 +394,7 @@ public class lvl1 {
 				rec.setFill(Color.rgb(255,255,255,0.5));
 				p.getChildren().remove(health);
 				GameON = false;
-				for(int stop = 0; stop<MAX_ROCKS;stop++) {
+				for(int stop = 0; stop<MAX_PAPERS;stop++) {
 					spath.get(stop).pause();
 				}
 				p.getChildren().addAll(fade,glitchysad,m);
@@ -470,14 +470,14 @@ public class lvl1 {
 	}
 
 	/**
-	 * Creates MAX_ROCKS (3) papers starting in the left quarter, each sliding horizontally to 50
+	 * Creates MAX_PAPERS (3) papers starting in the left quarter, each sliding horizontally to 50
 	 * pixels past the right edge over animationTime ms. It appends to paper and inserts into spath
 	 * at i, so both lists must be empty when it is called.
 	 */
-	public void rocks (ArrayList<PathTransition> spath)
+	public void papers (ArrayList<PathTransition> spath)
 	{
 
-		for(int i=0;i<MAX_ROCKS;i++) {
+		for(int i=0;i<MAX_PAPERS;i++) {
 			//Creating ImageView and setting image with .add funcion
 			paper.add(new ImageView("Images//fPaper.png"));
 			Random r = new Random();

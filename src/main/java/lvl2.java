@@ -42,7 +42,7 @@ public class lvl2 {
 	 */
 	int whichG=(int)Math.round(Math.random());
 	int playerSpeed=15;
-	final int MAX_ROCKS=5;
+	final int MAX_PAPERS=5;
 
 	// characters
 	//Glitchy
@@ -145,8 +145,8 @@ public class lvl2 {
 	rec.setFill(Color.rgb(255, 255, 255,0));
 	fade.getChildren().addAll(rec);
 	
-	// Ticks every 10 ms. It indexes spath and paper up to MAX_ROCKS, so both lists must hold that
-	// many entries before the first tick, which rocks(spath) below ensures within this same
+	// Ticks every 10 ms. It indexes spath and paper up to MAX_PAPERS, so both lists must hold that
+	// many entries before the first tick, which papers(spath) below ensures within this same
 	// method.
 	Timeline gameloop=new Timeline(new KeyFrame(Duration.seconds(.01), frameEvent ->
     {
@@ -159,11 +159,11 @@ public class lvl2 {
 			// The old papers leave the pane with the list, so the pane does not grow wave by wave.
 			p.getChildren().removeAll(paper);
 			paper.clear();
-			rocks(spath);
+			papers(spath);
 		}
 
-	    //rocks and character
-	  	for(int i=0;i<MAX_ROCKS;i++)
+	    //papers and character
+	  	for(int i=0;i<MAX_PAPERS;i++)
 	    	{
 		    	//collision
         		int test = p.getChildren().size();
@@ -188,7 +188,7 @@ public class lvl2 {
 								health.setImage(new Image("Images//twohearts.png"));
 								else if(lives==1)
 									health.setImage(new Image("Images//heart.png"));
-					// Reaching zero pauses the timer and rocks and shows the loss screen, but the
+					// Reaching zero pauses the timer and papers and shows the loss screen, but the
 					// game loop keeps running.
 					if(lives==0)
 					{
@@ -197,7 +197,7 @@ public class lvl2 {
 						rec.setFill(Color.rgb(255, 255, 255,.5));
 						//gl pausing and bg
 						GameON=false;
-						for(int stop=0;stop<MAX_ROCKS;stop++)
+						for(int stop=0;stop<MAX_PAPERS;stop++)
 						{
 							spath.get(stop).pause();
 						}
@@ -239,8 +239,8 @@ public class lvl2 {
 	    // by the character and the HUD.
 	    p.getChildren().addAll(sP,Glitchy,health,Acollect,bar,timerText,scoret);
 	    
-	    //rock images
-	rocks(spath); //calling rocks	
+	    //paper images
+	papers(spath); //calling papers	
 
 	for(int i=0;i<Aplus;i++)
 	{
@@ -298,7 +298,7 @@ public class lvl2 {
 			 		 animation.play();
 			 		 rec.setFill(Color.rgb(255, 255, 255,0));
 			 		 GameON=true;
-			 		 for(int stop=0;stop<MAX_ROCKS;stop++)
+			 		 for(int stop=0;stop<MAX_PAPERS;stop++)
 					 {
 						spath.get(stop).play();
 					 }
@@ -312,7 +312,7 @@ public class lvl2 {
 			 			 animation.pause();
 			 			 rec.setFill(Color.rgb(255, 255, 255,.5));
 			 			 GameON=false;
-			 			 for(int stop=0;stop<MAX_ROCKS;stop++)
+			 			 for(int stop=0;stop<MAX_PAPERS;stop++)
 						 {
 							spath.get(stop).pause();
 						 }
@@ -333,7 +333,7 @@ public class lvl2 {
 			 			 		 GameON=true;
 			 			 		 animation.play();
 			 			 		 rec.setFill(Color.rgb(255, 255, 255,0));
-			 			 		 for(int stop=0;stop<MAX_ROCKS;stop++)
+			 			 		 for(int stop=0;stop<MAX_PAPERS;stop++)
 							     {
 								 spath.get(stop).play();
 							     }
@@ -378,7 +378,7 @@ public class lvl2 {
 					 		 rec.setFill(Color.rgb(255, 255, 255,.5));
 							Acollect.setImage(new Image("Images//fiveA.png"));
 							GameON=false;
-					 		 for(int stop=0;stop<MAX_ROCKS;stop++)
+					 		 for(int stop=0;stop<MAX_PAPERS;stop++)
 							 {
 								spath.get(stop).pause();
 							 }
@@ -422,7 +422,7 @@ public class lvl2 {
 				// the hearts are hidden.
 				p.getChildren().remove(health);
 				 GameON=false;
-				 for(int stop=0;stop<MAX_ROCKS;stop++)
+				 for(int stop=0;stop<MAX_PAPERS;stop++)
 				 {
 					spath.get(stop).pause();
 				 }
@@ -511,12 +511,12 @@ public class lvl2 {
 	}
 	
 	/**
-	 * Appends MAX_ROCKS papers and paths and starts each one; the caller must clear both lists
+	 * Appends MAX_PAPERS papers and paths and starts each one; the caller must clear both lists
 	 * first, or the indices i will point at old entries.
 	 */
-	public void rocks(ArrayList<PathTransition> spath)
+	public void papers(ArrayList<PathTransition> spath)
 	{
-		for(int i=0;i<MAX_ROCKS;i++)
+		for(int i=0;i<MAX_PAPERS;i++)
 		{
 			paper.add(new ImageView("Images//fPaper.png"));
 			

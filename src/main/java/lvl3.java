@@ -39,14 +39,14 @@ public class lvl3 {
      */
     int whichG=(int)Math.round(Math.random());
     int playerSpeed = 15;
-    final int MAX_ROCKS = 5;// The maximum number of rocks
+    final int MAX_PAPERS = 5;// The maximum number of papers
     int score =0;    //initialize score
     int lives = 5  ;
     long sec=0;
     Pane p= new Pane();
     boolean gameOver = false;
     ImageView Glitchy=new ImageView("Images//down.png");          //main character
-    ArrayList<ImageView>paper = new ArrayList<ImageView>();       //initializing rocks
+    ArrayList<ImageView>paper = new ArrayList<ImageView>();       //initializing papers
     int x,y;
     ArrayList<ImageView>A=new ArrayList<ImageView>();
     int Ax,Ay;
@@ -75,7 +75,7 @@ public class lvl3 {
         F.setFitHeight(40);
         F.setFitWidth(40);
         scene3=new Scene(p,WIDTH,HEIGHT);
-        ArrayList <PathTransition > spath = new ArrayList <>();     //array list for rocks animation
+        ArrayList <PathTransition > spath = new ArrayList <>();     //array list for papers animation
         Text scoret = new Text("SCORE: "+finalScore);                  //create score text
         scoret.setFill(Color.WHITE);
         scoret.setFont(Font.font ("Verdana", FontWeight.BOLD, 20));
@@ -102,31 +102,31 @@ public class lvl3 {
         // (play) and 0.5 (paused or lost).
         rec.setFill(Color.rgb(255,255,255, 0.0));           //fully transparent white
         fade.getChildren().addAll(rec);
-        // Runs every 10 ms to restart finished rock waves and test rock hits; A+, goodie and F
+        // Runs every 10 ms to restart finished paper waves and test paper hits; A+, goodie and F
         // hits are only tested on key presses.
         Timeline gameloop=new Timeline(new KeyFrame(Duration.seconds(0.01), e-> {
-            // All rocks share one duration and start together, so the first rock's STOPPED status
-            // stands for the whole wave; the old rocks leave the pane, and the lists are then
-            // emptied and refilled with five fresh rocks.
-            if (spath.get(0).getStatus() == Animation.Status.STOPPED) {      //to update rocks
+            // All papers share one duration and start together, so the first paper's STOPPED status
+            // stands for the whole wave; the old papers leave the pane, and the lists are then
+            // emptied and refilled with five fresh papers.
+            if (spath.get(0).getStatus() == Animation.Status.STOPPED) {      //to update papers
                 spath.clear();
                 p.getChildren().removeAll(paper);
                 paper.clear();
-                rocks(spath);
+                papers(spath);
             }
-            // Indexes 0 to 4 assume the wave always holds MAX_ROCKS rocks; rocks() adds exactly
+            // Indexes 0 to 4 assume the wave always holds MAX_PAPERS papers; papers() adds exactly
             // that many after every clear.
-            for (int i=0;i<MAX_ROCKS;i++) {                             //looping the rocks to check for collision with Glitchy
-                // Removal only shrinks the child list if the rock was still shown, so comparing
-                // sizes makes each rock cost at most one life even though this check runs every 10
+            for (int i=0;i<MAX_PAPERS;i++) {                             //looping the papers to check for collision with Glitchy
+                // Removal only shrinks the child list if the paper was still shown, so comparing
+                // sizes makes each paper cost at most one life even though this check runs every 10
                 // ms.
                 int test=p.getChildren().size();                    //children count in Pane before removal
-                // The path moves the rock through translateX/Y, so its on-screen spot is translate
+                // The path moves the paper through translateX/Y, so its on-screen spot is translate
                 // plus its set X/Y; the player box is 100 wide and 80 tall from X+layoutX,
                 // Y+layoutY.
                 if (paper.get(i).getTranslateX()+paper.get(i).getX()>=Glitchy.getX()+Glitchy.getLayoutX() && paper.get(i).getTranslateX()+paper.get(i).getX()<=(Glitchy.getX()+Glitchy.getLayoutX())+100 &&
                         paper.get(i).getTranslateY()+paper.get(i).getY()+40>=Glitchy.getY()+Glitchy.getLayoutY() && paper.get(i).getTranslateY()+paper.get(i).getY()<=(Glitchy.getY()+Glitchy.getLayoutY()+80)) {
-                    p.getChildren().remove(paper.get(i));   //rock disappear
+                    p.getChildren().remove(paper.get(i));   //paper disappear
                     if (p.getChildren().size()<test){
                         lives--;                                       //player lose a life when colliding
                         if (lives == 4) {                                   //update hearts
@@ -138,15 +138,15 @@ public class lvl3 {
                         } else if (lives == 1) {
                             health.setImage(new Image("Images//heart.png"));
                         }
-                        // Reaching zero pauses the timer and all five rock paths; the 10 ms loop
-                        // keeps running but paused rocks stay put, so no further lives drop unless
-                        // the player walks into a rock.
+                        // Reaching zero pauses the timer and all five paper paths; the 10 ms loop
+                        // keeps running but paused papers stay put, so no further lives drop unless
+                        // the player walks into a paper.
                         if (lives==0){
                             gameOver=true;
                             animation.pause();                     //pausing timer
                             rec.setFill(Color.rgb(255,255,255, 0.5));
                             GameON=false;
-                            for (int stop=0;stop<MAX_ROCKS;stop++){
+                            for (int stop=0;stop<MAX_PAPERS;stop++){
                                 spath.get(stop).pause();
                             }
                             p.getChildren().addAll(fade,lbg,glitchysad,m);  //pull up loss screen
@@ -162,7 +162,7 @@ public class lvl3 {
                     }
                 }
             }
-        }));                               //loop update the rocks
+        }));                               //loop update the papers
         gameloop.setCycleCount(Timeline.INDEFINITE);               //loop again
         gameloop.play();                                        //play loop
         animation.setCycleCount(Timeline.INDEFINITE);     //loop again
@@ -175,12 +175,12 @@ public class lvl3 {
             }
         });
 
-        // Background goes first so it is drawn under the player and HUD; rocks and pickups are
+        // Background goes first so it is drawn under the player and HUD; papers and pickups are
         // added later and draw on top.
         p.getChildren().addAll(sP,Glitchy,health,Acollect,bar,timerText,scoret);         //pull up background, player and HUD
 
 
-        rocks(spath);                                              //call method
+        papers(spath);                                              //call method
         // Each A+ lands at x in [250, 1050) and y in [300, 600).
         for(int i=0;i<Aplus;i++) {                              //loop to activate A+
             A.add(new ImageView("Images//a.png"));
@@ -221,8 +221,8 @@ public class lvl3 {
                     animation.play();
                     rec.setFill(Color.rgb(255,255,255, 0.0));
                     GameON=true;
-                    for (int stop=0;stop<MAX_ROCKS;stop++){
-                        spath.get(stop).play();      //start rocks again
+                    for (int stop=0;stop<MAX_PAPERS;stop++){
+                        spath.get(stop).play();      //start papers again
                     }
                     p.getChildren().removeAll(fade,resume,menu);
                 }
@@ -230,7 +230,7 @@ public class lvl3 {
                     animation.pause();
                     rec.setFill(Color.rgb(255,255,255, 0.5));
                     GameON=false;
-                    for (int stop=0;stop<MAX_ROCKS;stop++){
+                    for (int stop=0;stop<MAX_PAPERS;stop++){
                         spath.get(stop).pause();
                     }
                     p.getChildren().addAll(fade,resume,menu);
@@ -248,8 +248,8 @@ public class lvl3 {
                         GameON=true;
                         animation.play();
                         rec.setFill(Color.rgb(255,255,255, 0.0));
-                        for (int stop=0;stop<MAX_ROCKS;stop++){
-                            spath.get(stop).play();      //start rocks again
+                        for (int stop=0;stop<MAX_PAPERS;stop++){
+                            spath.get(stop).play();      //start papers again
                         }
                         p.getChildren().removeAll(fade,resume,menu);
                     });
@@ -266,7 +266,7 @@ public class lvl3 {
                         A.get(i).getY()+20>=Glitchy.getY()+Glitchy.getLayoutY() &&
                         A.get(i).getY()+20<=(Glitchy.getY()+Glitchy.getLayoutY())+80) {
                     p.getChildren().remove(A.get(i));
-                    // Same size check as for rocks: a pickup already removed adds no score.
+                    // Same size check as for papers: a pickup already removed adds no score.
                     if (p.getChildren().size() < test) {
                         score++;
                         finalScore++;                                       //player collects an A+
@@ -309,7 +309,7 @@ public class lvl3 {
                 rec.setFill(Color.rgb(255,255,255, 0.5));
                 p.getChildren().remove(health);
                 GameON=false;
-                for (int stop=0;stop<MAX_ROCKS;stop++){
+                for (int stop=0;stop<MAX_PAPERS;stop++){
                     spath.get(stop).pause();
                 }
                 p.getChildren().addAll(fade,lbg,glitchysad,m);
@@ -375,29 +375,29 @@ public class lvl3 {
         });
     }
     /**
-     * Appends MAX_ROCKS rocks to paper and spath; callers must clear both lists first, or indexes
+     * Appends MAX_PAPERS papers to paper and spath; callers must clear both lists first, or indexes
      * 0 to 4 keep pointing at the old wave.
      */
-    public void rocks(ArrayList<PathTransition>spath){                               //method for creating + displaying rocks
-        for(int i=0;i<MAX_ROCKS;i++){                              //loop for creating rocks
+    public void papers(ArrayList<PathTransition>spath){                               //method for creating + displaying papers
+        for(int i=0;i<MAX_PAPERS;i++){                              //loop for creating papers
             paper.add(new ImageView("Images//fPaper.png"));
             Random r=new Random();
-            // Rocks start in the left quarter (x below 320) and fly right to WIDTH+50, fully off
+            // Papers start in the left quarter (x below 320) and fly right to WIDTH+50, fully off
             // screen, at fixed y.
             x=r.nextInt(WIDTH/4);
             y=r.nextInt(MaxH-MinH)+MinH;
             paper.get(i).setX(x);               //random x/y positions
             paper.get(i).setY(y);
-            spath.add(i,new PathTransition());                          //create rock animation
+            spath.add(i,new PathTransition());                          //create paper animation
             spath.get(i).setDuration(Duration.millis(animationTime));
             spath.get(i).setNode(paper.get(i));
             // The path is in the node's parent coordinates; PathTransition sets translate so the
             // image centre follows it, which is why hits add translate to X/Y.
             spath.get(i).setPath(new Line(x, y, WIDTH+50, y));
             spath.get(i).play();
-            // Old rocks that were never hit stay at the end of their path, off screen, until the
+            // Old papers that were never hit stay at the end of their path, off screen, until the
             // game loop removes them before the next wave.
-            p.getChildren().addAll(paper.get(i));                //pull up rocks
+            p.getChildren().addAll(paper.get(i));                //pull up papers
         }
     }
 }

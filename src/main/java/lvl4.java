@@ -39,7 +39,7 @@ boolean GameON = true;
 Random r = new Random();
 int whichG = (int)Math.round(Math.random());
 int playerSpeed = 15;
-final int MAX_ROCKS = 5;
+final int MAX_PAPERS = 5;
 int score = 0;
 int lives = 5;
 long sec = 0;
@@ -143,16 +143,16 @@ public void start () throws Exception {
 	Timeline gameloop= new Timeline(new KeyFrame(Duration.seconds(0.01), e ->{
 		// Each wave is restarted when the first path stops; all five paths share the 7000 ms
 		// duration and start together, so index 0 stopping means the whole wave is done. The old
-		// papers leave the pane, and the lists are cleared first because rocks() appends and
+		// papers leave the pane, and the lists are cleared first because papers() appends and
 		// indexes from 0.
 		if (spath.get(0).getStatus() == Animation.Status.STOPPED) {
 			spath.clear();
 			p.getChildren().removeAll(paper);
 			paper.clear();
-			rocks (spath);
+			papers (spath);
 
 		}
-		for (int i=0;i<MAX_ROCKS; i++) {
+		for (int i=0;i<MAX_PAPERS; i++) {
 			// The child count is taken before the removal so that a paper already removed by an
 			// earlier hit is not counted again while it keeps overlapping the hitbox.
 			int test = p.getChildren().size();
@@ -204,7 +204,7 @@ public void start () throws Exception {
 						GameON = false;
 						// Every paper path is paused so the frozen scene stays behind the loss
 						// overlay.
-						for (int stop =0 ; stop<MAX_ROCKS;stop++) {
+						for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 							spath.get(stop).pause();
 						}
 						p.getChildren().addAll(fade, lbg, glitchysad, m);
@@ -248,7 +248,7 @@ public void start () throws Exception {
 
 	// The first wave must exist before the gameloop's first tick, because the tick reads
 	// spath.get(0) and paper.get(i).
-	rocks (spath);
+	papers (spath);
 	for (int i = 0; i < Aplus;i++) {
 		A.add(new ImageView("Images//A.png"));
 		A.get(i).setFitWidth(40);
@@ -297,7 +297,7 @@ public void start () throws Exception {
 				
 				rec.setFill(Color.rgb(255, 255, 255,0));
 				GameON = true;
-				for (int stop =0 ; stop<MAX_ROCKS;stop++) {
+				for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 					spath.get(stop).play();
 				}
 				p.getChildren().removeAll(fade,resume,menu);
@@ -307,7 +307,7 @@ public void start () throws Exception {
 				animation.pause();
 				rec.setFill(Color.rgb(255, 255, 255,0.5));
 				GameON = false;
-				for (int stop =0 ; stop<MAX_ROCKS;stop++) {
+				for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 					spath.get(stop).pause();
 				}
 				p.getChildren().addAll(fade,resume,menu);
@@ -323,7 +323,7 @@ public void start () throws Exception {
 					GameON = true;
 					animation.play();
 					rec.setFill(Color.rgb(255, 255, 255,0));
-					for (int stop =0 ; stop<MAX_ROCKS;stop++) {
+					for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 						spath.get(stop).play();
 					}
 					p.getChildren().removeAll(fade,resume,menu);
@@ -375,7 +375,7 @@ public void start () throws Exception {
 						animation.pause();
 						rec.setFill(Color.rgb(255, 255, 255,0.5));
 						GameON = false;
-						for (int stop =0 ; stop<MAX_ROCKS;stop++) {
+						for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 							spath.get(stop).pause();
 						}
 						p.getChildren().addAll(fade,wbg,gd,next,menu);
@@ -427,7 +427,7 @@ public void start () throws Exception {
 				rec.setFill(Color.rgb(255, 255, 255,0.5));
 				p.getChildren().remove(health);
 				GameON = false;
-				for (int stop =0 ; stop<MAX_ROCKS;stop++) {
+				for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 					spath.get(stop).pause();
 				}
 				p.getChildren().addAll(fade, lbg, glitchysad,m);
@@ -499,12 +499,12 @@ public void start () throws Exception {
 	} 
 	
 /**
- * rocks() appends MAX_ROCKS new papers and inserts their paths at indices 0–4, so callers must
+ * papers() appends MAX_PAPERS new papers and inserts their paths at indices 0–4, so callers must
  * clear both lists first. Each paper starts at x in [0, 319] and y in [400, 599] and flies right
  * to WIDTH+50 in 7 s.
  */
-public void rocks (ArrayList<PathTransition> spath) {
-	for (int i=0;i<MAX_ROCKS; i++) {
+public void papers (ArrayList<PathTransition> spath) {
+	for (int i=0;i<MAX_PAPERS; i++) {
 		paper.add(new ImageView("Images//fPaper.png"));
 		Random r = new Random();
 		x = r.nextInt(WIDTH/4);

@@ -49,7 +49,7 @@ public class lvl5 {
      */
     int whichG = (int) Math.round(Math.random());
     int playerSpeed=15;
-    final int MAX_ROCKS=13;
+    final int MAX_PAPERS=13;
     int score = 0;
     int lives=5;
     long sec=0;
@@ -123,9 +123,9 @@ public class lvl5 {
                 spath.clear();
                 p.getChildren().removeAll(paper);
                 paper.clear();
-                rocks(spath);
+                papers(spath);
             }
-            for(int i=0; i<MAX_ROCKS; i++){
+            for(int i=0; i<MAX_PAPERS; i++){
                 int test=p.getChildren().size();
                 // Paper hitbox: its drawn position (translate plus x) must fall within 100 px
                 // horizontally of the player's origin, and vertically within the player's 80 px
@@ -153,7 +153,7 @@ public class lvl5 {
                             animation.pause();
                             rec.setFill(Color.rgb(255,255,255,0.5));
                             GameON=false;
-                            for(int stop=0; stop<MAX_ROCKS; stop++){
+                            for(int stop=0; stop<MAX_PAPERS; stop++){
                                 spath.get(stop).pause();
                             }
                             p.getChildren().addAll(fade,lbg,glitchysad,m);
@@ -185,7 +185,7 @@ public class lvl5 {
         p.getChildren().addAll(sP,Glitchy,health,Acollect, bar,timerText,scoret);
         // Must run before the first gameloop tick reads spath.get(0). Both play() calls only
         // schedule pulses on this thread, so this call still runs first.
-        rocks(spath);
+        papers(spath);
         for(int i=0;i<Aplus;i++){
             A.add(new ImageView("Images//a.png"));
             A.get(i).setFitWidth(40);
@@ -226,7 +226,7 @@ public class lvl5 {
                     animation.play();
                     rec.setFill(Color.rgb(255,255,255,0.0));
                     GameON=true;
-                    for(int stop=0; stop<MAX_ROCKS; stop++){
+                    for(int stop=0; stop<MAX_PAPERS; stop++){
                         spath.get(stop).play();
                     }
                     p.getChildren().removeAll(fade,resume,menu);
@@ -234,7 +234,7 @@ public class lvl5 {
                     animation.pause();
                     rec.setFill(Color.rgb(255,255,255,0.5));
                     GameON=false;
-                    for(int stop=0; stop<MAX_ROCKS; stop++){
+                    for(int stop=0; stop<MAX_PAPERS; stop++){
                         spath.get(stop).pause();
                     }
                     p.getChildren().addAll(fade,resume,menu);
@@ -250,7 +250,7 @@ public class lvl5 {
                         GameON=true;
                         animation.play();
                         rec.setFill(Color.rgb(255,255,255,0.0));
-                        for(int stop=0; stop<MAX_ROCKS; stop++){
+                        for(int stop=0; stop<MAX_PAPERS; stop++){
                             spath.get(stop).play();
                         }
                         p.getChildren().removeAll(fade,resume,menu);
@@ -301,7 +301,7 @@ public class lvl5 {
                 rec.setFill(Color.rgb(255,255,255,0.5));
                 p.getChildren().remove(health);
                 GameON=false;
-                for(int stop=0; stop<MAX_ROCKS; stop++){
+                for(int stop=0; stop<MAX_PAPERS; stop++){
                     spath.get(stop).pause();
                 }
                 p.getChildren().addAll(fade,lbg,glitchysad,m);
@@ -358,12 +358,12 @@ public class lvl5 {
         });
     }
     /**
-     * Spawns one wave of MAX_ROCKS papers, each falling straight down for 7 s from a random x in
+     * Spawns one wave of MAX_PAPERS papers, each falling straight down for 7 s from a random x in
      * [175, 1050) and y in [0, 200) to 50 px below the bottom edge. Callers must clear paper and
      * spath first, because indexes 0..12 must refer to this wave.
      */
-    public void rocks(ArrayList<PathTransition> spath){
-        for(int i=0; i<MAX_ROCKS;i++){
+    public void papers(ArrayList<PathTransition> spath){
+        for(int i=0; i<MAX_PAPERS;i++){
             paper.add(new ImageView("Images//fPaper.png"));
             Random r=new Random();
             x=r.nextInt(MaxW-MinW)+MinW;
