@@ -250,16 +250,16 @@ public class lvl1 {
 		F.setY(r.nextInt(MaxH-MinH) + MinH);
 		p.getChildren().addAll(F);
 		
-		ImageView Candy = new ImageView("Images//fries.png");
-		Candy.setFitHeight(40);
-		Candy.setFitWidth(40);
+		ImageView fries = new ImageView("Images//fries.png");
+		fries.setFitHeight(40);
+		fries.setFitWidth(40);
 		
-		ImageView Dounut = new ImageView("Images//hug.png");
-		Dounut.setFitHeight(40);
-		Dounut.setFitWidth(40);
+		ImageView hug = new ImageView("Images//hug.png");
+		hug.setFitHeight(40);
+		hug.setFitWidth(40);
 		
-		goodies.add(Dounut);
-		goodies.add(Candy);
+		goodies.add(hug);
+		goodies.add(fries);
 		goodies.get(0).setX(r.nextInt(MaxW-MinW) + MinW);
 		goodies.get(0).setY(r.nextInt(MaxH-MinH) + MinH);
 		goodies.get(1).setX(r.nextInt(MaxW-MinW) + MinW);

@@ -266,15 +266,15 @@ public class lvl2 {
 	p.getChildren().addAll(F);
 	
 	//Collectable -- restores health
-	ImageView Candy=new ImageView("Images//fries.png");
-	Candy.setFitHeight(40);
-	Candy.setFitWidth(40);
+	ImageView fries=new ImageView("Images//fries.png");
+	fries.setFitHeight(40);
+	fries.setFitWidth(40);
 	
-	ImageView Dounut=new ImageView("Images//hug.png");
-	Dounut.setFitHeight(40);
-	Dounut.setFitWidth(40);
-	goodies.add(Dounut);
-	goodies.add(Candy);
+	ImageView hug=new ImageView("Images//hug.png");
+	hug.setFitHeight(40);
+	hug.setFitWidth(40);
+	goodies.add(hug);
+	goodies.add(fries);
 	
 	goodies.get(0).setX(r.nextInt(MaxW-MinW)+MinW);
 	goodies.get(0).setY(r.nextInt(MaxH-MinH)+MinH);

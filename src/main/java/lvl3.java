@@ -198,17 +198,17 @@ public class lvl3 {
         F.setY(r.nextInt(MaxH - MinH) + MinH);
         p.getChildren().addAll(F);
 
-        ImageView Candy=new ImageView("Images//fries.png");
-        Candy.setFitHeight(40);
-        Candy.setFitWidth(40);
-        ImageView Dounut=new ImageView("Images//hug.png");
-        Dounut.setFitHeight(40);
-        Dounut.setFitWidth(40);
-        goodies.add(Dounut);
-        goodies.add(Candy);
+        ImageView fries=new ImageView("Images//fries.png");
+        fries.setFitHeight(40);
+        fries.setFitWidth(40);
+        ImageView hug=new ImageView("Images//hug.png");
+        hug.setFitHeight(40);
+        hug.setFitWidth(40);
+        goodies.add(hug);
+        goodies.add(fries);
         goodies.get(0).setX(r.nextInt(MaxW-MinW)+MinW);                 //set health location
         goodies.get(0).setY(r.nextInt(MaxH-MinH)+MinH);
-        goodies.get(1).setX(r.nextInt(MaxW-MinW)+MinW);           //set candy location
+        goodies.get(1).setX(r.nextInt(MaxW-MinW)+MinW);           //set fries location
         goodies.get(1).setY(r.nextInt(MaxH-MinH)+MinH);
         // Both goodies get positions, but only the one at index whichG is added and checked.
         p.getChildren().addAll(goodies.get(whichG));

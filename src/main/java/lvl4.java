@@ -264,14 +264,14 @@ public void start () throws Exception {
 	F.setX(r.nextInt(550) + 250);
 	F.setY(r.nextInt(200) + 400);
 	p.getChildren().addAll(F);
-	ImageView Candy = new ImageView("Images//fries.png");
-	Candy.setFitHeight(40);
-	Candy.setFitWidth(40);
-	ImageView Dounut = new ImageView ("Images//hug.png");
-	Dounut.setFitHeight(40);
-	Dounut.setFitWidth(40);
-	goodies.add(Dounut);
-	goodies.add(Candy);
+	ImageView fries = new ImageView("Images//fries.png");
+	fries.setFitHeight(40);
+	fries.setFitWidth(40);
+	ImageView hug = new ImageView ("Images//hug.png");
+	hug.setFitHeight(40);
+	hug.setFitWidth(40);
+	goodies.add(hug);
+	goodies.add(fries);
 
 	goodies.get(0).setX(r.nextInt(850) + 250);
 	goodies.get(0).setY(r.nextInt(200) + 400);
