@@ -61,7 +61,7 @@ public class lvl1 {
 	ImageView next  = new ImageView("Images//next.png");
 
 	ImageView menu = new ImageView("Images//menuPause.png"); //text for menu option
-	ImageView m = new ImageView("Images//losm.png"); //menu option for loss screen
+	ImageView lossMenu = new ImageView("Images//losm.png"); //menu option for loss screen
 	ImageView gd = new ImageView("Images//won.png"); 
 	ImageView glitchysad = new ImageView("Images//loss.png"); //glitchy sad screen
 	ImageView Acollect = new ImageView();
@@ -192,8 +192,8 @@ public class lvl1 {
 							 for(int stop = 0; stop<MAX_PAPERS;stop++) {
 								 spath.get(stop).pause();
 							 }
-							 p.getChildren().addAll(fade,loss,m);
-							 m.setOnMouseClicked(event -> {
+							 p.getChildren().addAll(fade,loss,lossMenu);
+							 lossMenu.setOnMouseClicked(event -> {
 								 try {
 									 HomePage hp = new HomePage();
 									 play.Screen.setScene(hp.home);
@@ -397,8 +397,8 @@ public class lvl1 {
 				for(int stop = 0; stop<MAX_PAPERS;stop++) {
 					spath.get(stop).pause();
 				}
-				p.getChildren().addAll(fade,glitchysad,m);
-				m.setOnMouseClicked(event -> {
+				p.getChildren().addAll(fade,glitchysad,lossMenu);
+				lossMenu.setOnMouseClicked(event -> {
 						try {
 							HomePage hp = new HomePage();
 							play.Screen.setScene(hp.home);

@@ -66,7 +66,7 @@ public class lvl2 {
 	ImageView health=new ImageView("Images//fivehearts.png");
 	ImageView resume=new ImageView("Images//resume.png");
 	ImageView menu=new ImageView("Images//menuPause.png");
-	ImageView m=new ImageView("Images//losm.png");
+	ImageView lossMenu=new ImageView("Images//losm.png");
 	ImageView gd=new ImageView("Images//won.png");
 	ImageView glitchysad=new ImageView("Images//loss.png");
 	ImageView lbg=new ImageView("Images//lossbg.png");
@@ -203,9 +203,9 @@ public class lvl2 {
 						}
 						
 						//adding images (screen and menu) if clicked
-						p.getChildren().addAll(fade,lbg,loss,m);
+						p.getChildren().addAll(fade,lbg,loss,lossMenu);
 				
-						m.setOnMouseClicked(mouseEvent->  
+						lossMenu.setOnMouseClicked(mouseEvent->  
 						{
 						try {
 						    //back to the home page
@@ -428,9 +428,9 @@ public class lvl2 {
 				 }
 				 
 		 //adding images (screen and menu)
-		 p.getChildren().addAll(fade,lbg,glitchysad,m);
+		 p.getChildren().addAll(fade,lbg,glitchysad,lossMenu);
  
-		 	 m.setOnMouseClicked(mouseEvent->  
+		 	 lossMenu.setOnMouseClicked(mouseEvent->  
 		 	 {
 				 try {
 					  //back to the home page

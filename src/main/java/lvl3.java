@@ -55,7 +55,7 @@ public class lvl3 {
     ImageView health=new ImageView("Images//fivehearts.png");
     ImageView resume=new ImageView("Images//resume.png");
     ImageView menu=new ImageView("Images//menuPause.png");
-    ImageView m=new ImageView("Images//losm.png");
+    ImageView lossMenu=new ImageView("Images//losm.png");
     ImageView gd=new ImageView("Images//won.png");
     ImageView glitchysad=new ImageView("Images//loss.png");
     ImageView lbg=new ImageView("Images//lossbg.png");
@@ -149,8 +149,8 @@ public class lvl3 {
                             for (int stop=0;stop<MAX_PAPERS;stop++){
                                 spath.get(stop).pause();
                             }
-                            p.getChildren().addAll(fade,lbg,glitchysad,m);  //pull up loss screen
-                            m.setOnMouseClicked(event->{
+                            p.getChildren().addAll(fade,lbg,glitchysad,lossMenu);  //pull up loss screen
+                            lossMenu.setOnMouseClicked(event->{
                                 try {
                                     HomePage hp=new HomePage();
                                     play.Screen.setScene(hp.home);
@@ -312,8 +312,8 @@ public class lvl3 {
                 for (int stop=0;stop<MAX_PAPERS;stop++){
                     spath.get(stop).pause();
                 }
-                p.getChildren().addAll(fade,lbg,glitchysad,m);
-                m.setOnMouseClicked(event->{
+                p.getChildren().addAll(fade,lbg,glitchysad,lossMenu);
+                lossMenu.setOnMouseClicked(event->{
                     try {
                         HomePage hp=new HomePage();
                         play.Screen.setScene(hp.home);

@@ -56,7 +56,7 @@ ArrayList<ImageView> goodies = new ArrayList<ImageView>();
 ImageView health = new ImageView("Images//fivehearts.png");
 ImageView resume = new ImageView("Images//resume.png");
 ImageView menu = new ImageView("Images//menuPause.png");
-ImageView m = new ImageView ("Images//losm.png");
+ImageView lossMenu = new ImageView ("Images//losm.png");
 
 ImageView gd = new ImageView("videos//Gd.gif");
 ImageView wbg = new ImageView("Images//winbg.png");
@@ -207,10 +207,10 @@ public void start () throws Exception {
 						for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 							spath.get(stop).pause();
 						}
-						p.getChildren().addAll(fade, lbg, glitchysad, m);
+						p.getChildren().addAll(fade, lbg, glitchysad, lossMenu);
 
 
-						m.setOnMouseClicked(e1->{
+						lossMenu.setOnMouseClicked(e1->{
 							try {
 								HomePage hp = new HomePage();
 								play.Screen.setScene(hp.home);
@@ -430,10 +430,10 @@ public void start () throws Exception {
 				for (int stop =0 ; stop<MAX_PAPERS;stop++) {
 					spath.get(stop).pause();
 				}
-				p.getChildren().addAll(fade, lbg, glitchysad,m);
+				p.getChildren().addAll(fade, lbg, glitchysad,lossMenu);
 
 
-				m.setOnMouseClicked(e2->{
+				lossMenu.setOnMouseClicked(e2->{
 					try {
 						HomePage hp = new HomePage();
 						play.Screen.setScene(hp.home);

@@ -65,7 +65,7 @@ public class lvl5 {
     ImageView health=new ImageView("Images//fivehearts.png");
     ImageView resume=new ImageView("Images//resume.png");
     ImageView menu=new ImageView("Images//menuPause.png");
-    ImageView m=new ImageView("Images//losm.png");
+    ImageView lossMenu=new ImageView("Images//losm.png");
     ImageView gd=new ImageView("Images//won.png");
     ImageView glitchysad= new ImageView("Images//loss.png");
     ImageView lbg=new ImageView("Images//lossbg.png");
@@ -156,8 +156,8 @@ public class lvl5 {
                             for(int stop=0; stop<MAX_PAPERS; stop++){
                                 spath.get(stop).pause();
                             }
-                            p.getChildren().addAll(fade,lbg,glitchysad,m);
-                            m.setOnMouseClicked(event -> {
+                            p.getChildren().addAll(fade,lbg,glitchysad,lossMenu);
+                            lossMenu.setOnMouseClicked(event -> {
                                     try {
                                         HomePage hp=new HomePage();
                                         play.Screen.setScene(hp.home);
@@ -304,8 +304,8 @@ public class lvl5 {
                 for(int stop=0; stop<MAX_PAPERS; stop++){
                     spath.get(stop).pause();
                 }
-                p.getChildren().addAll(fade,lbg,glitchysad,m);
-                m.setOnMouseClicked(event -> {
+                p.getChildren().addAll(fade,lbg,glitchysad,lossMenu);
+                lossMenu.setOnMouseClicked(event -> {
                     try {
                         HomePage hp=new HomePage();
                         play.Screen.setScene(hp.home);

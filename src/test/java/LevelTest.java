@@ -61,12 +61,12 @@ public class LevelTest extends FxTest {
 	}
 
 	/** Touches the node, then presses SPACE and another key: the level stays lost, its loss menu shown. */
-	static void nodeLossHolds(Scene scene, Pane p, ImageView glitchy, ImageView node, ImageView m, BooleanSupplier on) {
+	static void nodeLossHolds(Scene scene, Pane p, ImageView glitchy, ImageView node, ImageView lossMenu, BooleanSupplier on) {
 		touch(scene, glitchy, node);
 		key(scene, SPACE);
 		key(scene, KeyCode.ENTER);
 		assertFalse(on.getAsBoolean());
-		assertTrue(p.getChildren().contains(m));
+		assertTrue(p.getChildren().contains(lossMenu));
 	}
 
 	@Test
@@ -146,7 +146,7 @@ public class LevelTest extends FxTest {
 			lvl1.FinalScore = 7;
 			lvl4 l = new lvl4();
 			park(l.A, l.F);
-			nodeLossHolds(l.scene4, l.p, l.Glitchy, l.F, l.m, () -> l.GameON);
+			nodeLossHolds(l.scene4, l.p, l.Glitchy, l.F, l.lossMenu, () -> l.GameON);
 			assertTrue(l.p.getChildren().contains(l.glitchysad));
 		});
 		assertEquals("3 7", Files.readString(SCORES.toPath()));
@@ -223,12 +223,12 @@ public class LevelTest extends FxTest {
 			level[0].p.getChildren().add(level[0].paper.get(1));
 			meet(level[0].Glitchy, level[0].paper.get(1));
 		});
-		await(() -> level[0].p.getChildren().contains(level[0].m));
+		await(() -> level[0].p.getChildren().contains(level[0].lossMenu));
 		fx(() -> {
 			assertFalse(level[0].p.getChildren().contains(level[0].health));
 			key(level[0].Scene1, SPACE);
 			assertFalse(level[0].GameON);
-			click(level[0].m);
+			click(level[0].lossMenu);
 			assertTrue(shows("core.png"));
 		});
 	}
@@ -238,13 +238,13 @@ public class LevelTest extends FxTest {
 		fx(() -> {
 			lvl2 two = new lvl2();
 			park(two.A, two.F);
-			nodeLossHolds(two.scene2, two.p, two.Glitchy, two.F, two.m, () -> two.GameON);
+			nodeLossHolds(two.scene2, two.p, two.Glitchy, two.F, two.lossMenu, () -> two.GameON);
 			lvl3 three = new lvl3();
 			park(three.A, three.F);
-			nodeLossHolds(three.scene3, three.p, three.Glitchy, three.F, three.m, () -> three.GameON);
+			nodeLossHolds(three.scene3, three.p, three.Glitchy, three.F, three.lossMenu, () -> three.GameON);
 			lvl5 five = new lvl5();
 			park(five.A, five.F);
-			nodeLossHolds(five.scene5, five.p, five.Glitchy, five.F, five.m, () -> five.GameON);
+			nodeLossHolds(five.scene5, five.p, five.Glitchy, five.F, five.lossMenu, () -> five.GameON);
 		});
 	}
 
@@ -299,10 +299,10 @@ public class LevelTest extends FxTest {
 			assertEquals(4, hurt.lives);
 			assertTrue(named(hurt.health, "fourhearts.png"));
 
-			nodeLossHolds(hurt.Scene1, hurt.p, hurt.Glitchy, hurt.F, hurt.m, () -> hurt.GameON);
+			nodeLossHolds(hurt.Scene1, hurt.p, hurt.Glitchy, hurt.F, hurt.lossMenu, () -> hurt.GameON);
 			assertTrue(hurt.p.getChildren().contains(hurt.glitchysad));
 			assertFalse(hurt.p.getChildren().contains(hurt.health));
-			click(hurt.m);
+			click(hurt.lossMenu);
 			assertTrue(shows("core.png"));
 		});
 	}
