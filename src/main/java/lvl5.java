@@ -287,8 +287,8 @@ public class lvl5 {
                         // closing video scene.
                         if(score==5){
                             Acollect.setImage(new Image("Images//fiveA.png"));
-                            vid3 hs=new vid3();
-                           play.Screen.setScene(hs.lastscene);
+                            vid3 video=new vid3();
+                           play.Screen.setScene(video.lastscene);
                         }
                     }
                 }

@@ -22,7 +22,7 @@ public class vid {
      * Builds a new player each call and keeps it in mediaPlayer, so the ok handler stops the
      * player made by the most recent call. Playback begins once the media is ready.
      */
-    public MediaView getscene1(){
+    public MediaView getMediaView(){
         String path="src/main/resources/videos/d1.mp4";
         // A File URI is used because Media needs a URI string, not a plain path.
         Media media=new Media(new File(path).toURI().toString());
@@ -48,7 +48,7 @@ public class vid {
                 e.printStackTrace();
             }
         });
-        pane.getChildren().addAll(getscene1(),ok);
+        pane.getChildren().addAll(getMediaView(),ok);
         vidScene=new Scene(pane,UISIZE.WINDOW_X,UISIZE.WINDOW_Y);
     }
 

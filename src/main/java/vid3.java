@@ -23,7 +23,7 @@ public class vid3 {
      * Builds a new player each call and keeps it in mediaPlayer, so the ok handler stops the
      * player made by the most recent call.
      */
-    public MediaView getscene1(){
+    public MediaView getMediaView(){
         String path="src/main/resources/videos/FinalSc.mp4";
         // A File URI is used because Media needs a URI string, not a plain path.
         Media media=new Media(new File(path).toURI().toString());
@@ -49,7 +49,7 @@ public class vid3 {
                 e.printStackTrace();
             }
         });
-        pane.getChildren().addAll(getscene1(),ok);
+        pane.getChildren().addAll(getMediaView(),ok);
         lastscene=new Scene(pane,UISIZE.WINDOW_X,UISIZE.WINDOW_Y);
     }
 }
